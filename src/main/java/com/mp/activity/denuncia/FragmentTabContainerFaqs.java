@@ -1,0 +1,64 @@
+package com.mp.activity.denuncia;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mp.custom_components.adapter.TabsPagerAdapterFaqs;
+import com.mp.custom_components.widget.SlidingTabLayout;
+import com.mp.denuncias.R;
+
+/**
+ * FAQ screen with two tabs. The labels in titulos are shown in this order.
+ */
+public class FragmentTabContainerFaqs extends Fragment {
+	
+	SlidingTabLayout ltcTabs;
+	ViewPager ltcPager;
+	
+	TabsPagerAdapterFaqs adapter;
+	
+	CharSequence titulos[]={"V.C.M.","Extorsion"};
+	
+	@Override
+	public View onCreateView (LayoutInflater inflater, ViewGroup container,
+							  Bundle savedInstanceState) {
+		
+		View view = inflater.inflate(R.layout.layout_tabs_container, container, false);
+		
+		adapter = new TabsPagerAdapterFaqs(getFragmentManager(), titulos);
+		ltcPager = (ViewPager) view.findViewById(R.id.ltc_pager);
+		
+		ltcPager.setAdapter(adapter);
+		// Keeps one page on each side of the current one alive.
+		ltcPager.setOffscreenPageLimit(1);
+
+		// Assigning the Sliding Tab Layout View
+		ltcTabs = (SlidingTabLayout) view.findViewById(R.id.ltc_tabs);
+		ltcTabs.setDistributeEvenly(true); // To make the Tabs Fixed set this true, This makes the tabs Space Evenly in Available width
+
+		// Setting Custom Color for the Scroll bar indicator of the Tab View
+		ltcTabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer () {
+			@Override
+			public int getIndicatorColor(int position) {
+				// Every tab gets the same indicator colour regardless of position.
+				return getResources().getColor(R.color.tab_scroll_color);
+			}
+			
+		}); 
+		
+		// Setting the ViewPager For the SlidingTabsLayout
+		ltcTabs.setViewPager(ltcPager); 
+	
+	
+		return view;
+	}
+
+
+
+
+}

@@ -1,0 +1,4 @@
+package com.mp.util;
+
+public class AndroidMultiPartEntity {
+}
