@@ -39,6 +39,7 @@ public class ClienteFtpUtil {
 
 	public ClienteFtpUtil(Context tcontext, WrpReporteExtorsion Paramreporte) {
 		ftp = new FTPClient();
+		ftp.setDefaultPort(IConstant.FTP_PORT);
 		this.server = null;
 		this.username = null;
 		this.password = null;
@@ -169,7 +170,7 @@ public class ClienteFtpUtil {
 
 		@Override
 		protected String doInBackground(String... params) {
-			setServer("ftp.example");
+			setServer(IConstant.FTP_HOST);
 			setUsername("FTP_USERNAME_PLACEHOLDER");
 			setPassword("FTP_PASSWORD_PLACEHOLDER");
 			if (sendFile(localFilePath, remoteFilePath, ftpHandler)) {

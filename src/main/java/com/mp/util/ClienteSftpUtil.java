@@ -35,7 +35,7 @@ public class ClienteSftpUtil {
 	
 	
 	public static String createConnectionString(String filePath) {
-		return "sftp://<SFTP_USER>:<SFTP_PASSWORD>@203.0.113.10:22/" + filePath;
+		return "sftp://<SFTP_USER>:<SFTP_PASSWORD>@" + IConstant.SFTP_HOST + ":" + IConstant.SFTP_PORT + "/" + filePath;
 	}
 
 	public static FileSystemOptions createDefaultOptions()

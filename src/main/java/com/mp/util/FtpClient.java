@@ -16,7 +16,7 @@ public class FtpClient implements Response.OnResponse{
 	public boolean upload(File ourFile, String FileName,String filePath) {
 		try {
 			FTPClient client = new FTPClient();
-			client.connect("ftp.denuncias.example");
+			client.connect(IConstant.FTP_ELECTORAL_HOST, IConstant.FTP_PORT);
 			client.login("FTP_USER_PLACEHOLDER", "FTP_PASSWORD_PLACEHOLDER");
 			client.changeDirectory("mpDenuncias/electoral/app_movil");
 

@@ -91,6 +91,7 @@ public class ActivityMain extends Activity implements Animation.AnimationListene
 			// statusAviso defaults to true, so on first run ActivityAviso is shown and permisos is
 			// not called here. onResponse calls permisos when it receives code 1.
 			if (Boolean.valueOf(SharedPreferencesManager.getInstance(getApplicationContext()).getBoolean("statusAviso", true))) {
+				ActivityAviso.response = this;
 				startActivity(new Intent(getApplicationContext(), ActivityAviso.class));
 			}else{
 				permisos();

@@ -267,7 +267,7 @@ public class DialogFragmentAlertaIsabelClaudinaDetalle extends DialogFragment im
 				// Sending happens only after validation passes and the user confirms; cancelling
 				// the confirmation leaves the form unchanged.
 				if (validarInformacion()) {
-					AlertDialog dialog = DialogoUtil.mostrarAlertaConfirmacion(getActivity(), getString(R.string.title_reporte_confirmacion),
+					AlertDialog.Builder dialog = DialogoUtil.mostrarAlertaConfirmacion(getActivity(), getString(R.string.title_reporte_confirmacion),
 							getString(R.string.message_reporte_confirmacion), new DialogoUtil.OnOkListener() {
 								@Override
 								public void onOk() {

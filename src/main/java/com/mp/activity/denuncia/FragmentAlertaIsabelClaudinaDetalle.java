@@ -79,7 +79,7 @@ public class FragmentAlertaIsabelClaudinaDetalle extends Fragment implements Vie
 
         // This preview URL has no "/original" suffix. The download button asks for the "/original"
         // variant of the same id.
-        String url = "https://api.mp.gob.gt/webalert/isabelclaudina/bulletin/" + boletinIC.getIdInformacionAlerta();
+        String url = com.mp.util.IConstant.WEBALERT_URL + "isabelclaudina/bulletin/" + boletinIC.getIdInformacionAlerta();
 
         // The placeholder shows until Glide finishes or if the load fails. The download below does
         // not depend on this load.
@@ -106,7 +106,7 @@ public class FragmentAlertaIsabelClaudinaDetalle extends Fragment implements Vie
                 formatter.format("isabelclaudina/bulletin/%d/original",
                         boletinIC.getIdInformacionAlerta());
 
-                String url = "https://api.mp.gob.gt/webalert/" + sbUrl.toString();
+                String url = com.mp.util.IConstant.WEBALERT_URL + sbUrl.toString();
                 new DownloadImage().execute(url);
             }
         });

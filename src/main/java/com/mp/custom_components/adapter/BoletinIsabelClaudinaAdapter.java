@@ -97,7 +97,7 @@ public class BoletinIsabelClaudinaAdapter extends RecyclerView.Adapter
         holder.tvCbicEdad.setText(String.valueOf(boletin.getEdad() + " a\u00f1os"));
 
         //Foto
-        Glide.with(mContext).load("https://api.alertas.example/webalert/isabelclaudina/photo/" +
+        Glide.with(mContext).load(com.mp.util.IConstant.PHOTO_URL + "isabelclaudina/photo/" +
                 boletin.getIdInformacionAlerta())
                 .placeholder(R.drawable.no_image_ic)
                 .into(holder.ivCbicFoto);

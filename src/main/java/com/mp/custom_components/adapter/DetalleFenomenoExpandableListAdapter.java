@@ -92,7 +92,7 @@ public class DetalleFenomenoExpandableListAdapter extends BaseExpandableListAdap
 		this.fragmentActivity = fragmentActivity;
 		this.mpFenomeno = mpFenomeno;
 		this.mpTipoFenomeno = mpFenomeno.getMpTipoFenomeno();
-		String id_mp_fenomeno = mpFenomeno.getId_mp_fenomeno();
+		long id_mp_fenomeno = mpFenomeno.getId_mp_fenomeno();
 		MpFenomenoDbAction mpFenomenoDbAction = new MpFenomenoDbAction(fragmentActivity);
 		this.wrpFenomeno = mpFenomenoDbAction.createWrpFenomenoById(id_mp_fenomeno);
 		prepararVistas();

@@ -70,7 +70,7 @@ public class MpDenunciaCorrupcionDbAction extends SQLiteDbActionBase {
 		
 		values.put(IConstantSQLite.mp_denuncia_corrupcion.denuncia_anonima.getConstant(), mpDenunciaCorrupcion.getDenuncia_anonima());
 		values.put(IConstantSQLite.mp_denuncia_corrupcion.fecha_envio.getConstant(), mpDenunciaCorrupcion.getFecha_envio());
-		values.put(IConstantSQLite.mp_denuncia_corrupcion.id_denuncia_generada_mp.getConstant(), mpDenunciaCorrupcion.getId_mp_denuncia_corrupcion());
+		values.put(IConstantSQLite.mp_denuncia_corrupcion.id_denuncia_generada_mp.getConstant(), mpDenunciaCorrupcion.getId_denuncia_generada_mp());
 		
 		return db.update(IConstantSQLite.mp_denuncia_corrupcion.tabla_nombre.getConstant(), values, 
 				IConstantSQLite.mp_denuncia_corrupcion.id_mp_denuncia_corrupcion.getConstant() + " = ?",

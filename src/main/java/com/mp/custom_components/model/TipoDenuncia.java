@@ -1,0 +1,5 @@
+package com.mp.custom_components.model;
+
+public enum TipoDenuncia {
+    VCM, CORRUPCION, ELECTORAL
+}

@@ -1,0 +1,35 @@
+package com.mp.info;
+
+/**
+ * One GPS point of an alert being followed.
+ */
+public class MpAlertaShakeUbicacionGpsInfo {
+
+	private int idAlerta;
+	private String latitud;
+	private String longitud;
+
+	public int getIdAlerta() {
+		return idAlerta;
+	}
+
+	public void setIdAlerta(int idAlerta) {
+		this.idAlerta = idAlerta;
+	}
+
+	public String getLatitud() {
+		return latitud;
+	}
+
+	public void setLatitud(String latitud) {
+		this.latitud = latitud;
+	}
+
+	public String getLongitud() {
+		return longitud;
+	}
+
+	public void setLongitud(String longitud) {
+		this.longitud = longitud;
+	}
+}

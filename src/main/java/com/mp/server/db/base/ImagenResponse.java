@@ -1,0 +1,17 @@
+package com.mp.server.db.base;
+
+/**
+ * Reply carrying one bulletin image.
+ */
+public class ImagenResponse extends BaseResponse {
+
+	private String imagen;
+
+	public String getImagen() {
+		return imagen;
+	}
+
+	public void setImagen(String imagen) {
+		this.imagen = imagen;
+	}
+}

@@ -1,0 +1,19 @@
+package com.mp.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+public class ServiceStatus {
+
+	/**
+	 * true si un servicio de la clase indicada está en ejecución.
+	 */
+	public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+			if (serviceClass.getName().equals(service.service.getClassName()))
+				return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,26 @@
+package com.mp.wrp;
+
+/**
+ * Result common to the catalogue-type replies (FAQ, help points): idError 0 means success.
+ */
+public class BaseResponse {
+
+	private int idError;
+	private String errorMessage;
+
+	public int getIdError() {
+		return idError;
+	}
+
+	public void setIdError(int idError) {
+		this.idError = idError;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
+}

@@ -1,0 +1,31 @@
+package com.mp.wrp;
+
+/**
+ * A file uploaded with an electoral report: its remote name and multimedia type id.
+ */
+public class WrpMultimedia {
+
+	private String nombreArchivo;
+	private String idTipoMultimedia;
+
+	public WrpMultimedia(String nombreArchivo, String idTipoMultimedia) {
+		this.nombreArchivo = nombreArchivo;
+		this.idTipoMultimedia = idTipoMultimedia;
+	}
+
+	public String getNombreArchivo() {
+		return nombreArchivo;
+	}
+
+	public void setNombreArchivo(String nombreArchivo) {
+		this.nombreArchivo = nombreArchivo;
+	}
+
+	public String getIdTipoMultimedia() {
+		return idTipoMultimedia;
+	}
+
+	public void setIdTipoMultimedia(String idTipoMultimedia) {
+		this.idTipoMultimedia = idTipoMultimedia;
+	}
+}
