@@ -38,6 +38,7 @@ import org.apache.ftpserver.ftplet.DefaultFtplet;
 import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.ftplet.FtpRequest;
 import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.Ftplet;
 import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -60,7 +61,9 @@ import java.nio.file.Files;
 import java.time.Year;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -80,6 +83,7 @@ public class ServidorDenuncias {
 		System.out.println("Stand-in listening on 127.0.0.1 (HTTP " + http.getAddress().getPort() + "), data in " + datos.getAbsolutePath());
 	}
 
+	/** Starts the HTTP, FTP and SFTP servers; does nothing while they run; on a failure none is left running. */
 	public static synchronized void start(File dataDir) throws Exception {
 		if (http != null) {
 			return;
@@ -87,7 +91,15 @@ public class ServidorDenuncias {
 		datos = dataDir;
 		fijos = new File(System.getProperty("mp.standin.data", "stubs/server/data"));
 		datos.mkdirs();
+		try {
+			arrancar();
+		} catch (Exception e) {
+			stop();
+			throw e;
+		}
+	}
 
+	private static void arrancar() throws Exception {
 		int puerto = URI.create(System.getProperty("mp.ws.url", "http://127.0.0.1:18080/")).getPort();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto < 0 ? 18080 : puerto), 0);
 		http.createContext("/", ServidorDenuncias::atender);
@@ -117,7 +129,8 @@ public class ServidorDenuncias {
 		}
 		fabrica.setUserManager(usuarios);
 		// The clients change into mpDenuncias/ and mpDenuncias/electoral/app_movil: made on the way.
-		fabrica.setFtplets(Collections.singletonMap("carpetas", new DefaultFtplet() {
+		Map<String, Ftplet> ftplets = new HashMap<>();
+		ftplets.put("carpetas", new DefaultFtplet() {
 			@Override
 			public FtpletResult beforeCommand(FtpSession sesion, FtpRequest pedido) throws FtpException, IOException {
 				if ("CWD".equals(pedido.getCommand()) && pedido.hasArgument()) {
@@ -125,7 +138,8 @@ public class ServidorDenuncias {
 				}
 				return super.beforeCommand(sesion, pedido);
 			}
-		}));
+		});
+		fabrica.setFtplets(ftplets);
 		ftp = fabrica.createServer();
 		ftp.start();
 
@@ -174,12 +188,17 @@ public class ServidorDenuncias {
 						? JsonParser.parseString(new String(cuerpo, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
 				respuesta = operacion(Integer.parseInt(partes[0]), partes.length > 1 ? partes[1] : "", pedido);
 			}
-			enviar(intercambio, 200, "application/json; charset=UTF-8", GSON.toJson(respuesta).getBytes(StandardCharsets.UTF_8));
+			if (respuesta == null) {
+				enviar(intercambio, 404, "text/plain", new byte[0]);
+				return;
+			}
+			enviar(intercambio, 200, "application/json; charset=UTF-8", new Gson().toJson(respuesta).getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			enviar(intercambio, 400, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
+	/** The reply to an operation of the protocol table, null for an unknown one. */
 	private static synchronized JsonObject operacion(int op, String param, JsonObject pedido) throws IOException {
 		JsonObject info = pedido.has("info") && pedido.get("info").isJsonObject() ? pedido.getAsJsonObject("info") : new JsonObject();
 		switch (op) {
@@ -347,7 +366,7 @@ public class ServidorDenuncias {
 				return ok(alerta);
 			}
 			default:
-				return error(404, "Operación desconocida: " + op);
+				return null;
 		}
 	}
 

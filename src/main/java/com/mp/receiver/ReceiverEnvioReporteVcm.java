@@ -62,7 +62,7 @@ public class ReceiverEnvioReporteVcm extends BroadcastReceiver {
 	public void SetAlarm(Context context)
 	{
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		Intent i = new Intent(context, ReceiverEnvioReporte.class);
+		Intent i = new Intent(context, ReceiverEnvioReporteVcm.class);
 		i.putExtra("onetime", Boolean.FALSE);
 		PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 43200000, pi); // 12 horas
@@ -70,7 +70,7 @@ public class ReceiverEnvioReporteVcm extends BroadcastReceiver {
 
 	public void CancelAlarm(Context context)
 	{
-		Intent intent = new Intent(context, ReceiverEnvioReporte.class);
+		Intent intent = new Intent(context, ReceiverEnvioReporteVcm.class);
 		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(sender);

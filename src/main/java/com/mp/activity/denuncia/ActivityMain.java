@@ -35,6 +35,7 @@ import com.mp.receiver.ReceiverEnviarFenomenosPendientes;
 import com.mp.receiver.ReceiverEnviarReportesEmpleadosPendientes;
 import com.mp.receiver.ReceiverEnvioDenunciaElectoral;
 import com.mp.receiver.ReceiverEnvioReporte;
+import com.mp.receiver.ReceiverEnvioReporteVcm;
 import com.mp.util.SharedPreferencesManager;
 
 public class ActivityMain extends Activity implements Animation.AnimationListener,Response.OnResponse {
@@ -55,6 +56,7 @@ public class ActivityMain extends Activity implements Animation.AnimationListene
 	private ActualizarCatalogos alarmCatalogos;
 	private ReceiverEnvioDenunciaElectoral alarmReenvioDenunciaElectoral;
 	private ReceiverEnviarAlertasPendientes alarmReenvioAlertas;
+	private ReceiverEnvioReporteVcm alarmReenvioReportesVcm;
 	StrictMode.ThreadPolicy policy = 
 			new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	
@@ -193,6 +195,8 @@ public class ActivityMain extends Activity implements Animation.AnimationListene
 		
 		alarmReenvioAlertas = new ReceiverEnviarAlertasPendientes();
 		
+		alarmReenvioReportesVcm = new ReceiverEnvioReporteVcm();
+		
 		// Every launch that reaches init cancels each receiver and then sets it again.
 		alarmSincronizador.CancelAlarm(getApplicationContext());
 		alarmSincronizador.SetAlarm(getApplicationContext());
@@ -217,6 +221,9 @@ public class ActivityMain extends Activity implements Animation.AnimationListene
 		
 		alarmReenvioAlertas.CancelAlarm(getApplicationContext());
 		alarmReenvioAlertas.SetAlarm(getApplicationContext());
+		
+		alarmReenvioReportesVcm.CancelAlarm(getApplicationContext());
+		alarmReenvioReportesVcm.SetAlarm(getApplicationContext());
 		
 		// The fixed rows are written before the menu opens. They are written again on every
 		// launch.

@@ -120,6 +120,7 @@ public class BoletinIsabelClaudinaAdapter extends RecyclerView.Adapter
                 } else {
                     List<BoletinIsabelClaudina> filteredList = new ArrayList<>();
                     for (BoletinIsabelClaudina row : boletinList) {
+                        if (row.getNombre().toLowerCase().contains(charString.toLowerCase())) filteredList.add(row);
                     }
 
                     boletinListFiltered = filteredList;

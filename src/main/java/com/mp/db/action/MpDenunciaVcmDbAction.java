@@ -153,7 +153,7 @@ public class MpDenunciaVcmDbAction extends SQLiteDbActionBase {
 	public ArrayList<MpDenuncia> selectWhereStatusEnvio(long status){
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT * FROM " + mp_denuncia_vcm.tabla_nombre.getConstant()
-				+ " WHERE " + mp_denuncia_vcm.status_denuncia.getConstant() + "=" +status,null);
+				+ " WHERE " + mp_denuncia_vcm.status_envio.getConstant() + "=" +status,null);
 		
 		ArrayList<MpDenuncia> array_d = new ArrayList<MpDenuncia>();
 		// Same loop shape as selectAll, so an empty result skips the body.
@@ -162,6 +162,7 @@ public class MpDenunciaVcmDbAction extends SQLiteDbActionBase {
 				MpDenuncia d = new MpDenuncia();
 				d.setId_mp_denuncia_vcm(c.getLong(c.getColumnIndex(mp_denuncia_vcm.id_mp_denuncia_vcm.getConstant())));
 				d.setDenuncia_anonima(c.getInt(c.getColumnIndex(mp_denuncia_vcm.denuncia_anonima.getConstant())));
+				d.setTelefono_denunciante(c.getString(c.getColumnIndex(mp_denuncia_vcm.telefono_denunciante.getConstant())));
 				d.setDireccion_denunciante(c.getString(c.getColumnIndex(mp_denuncia_vcm.direccion_denunciante.getConstant())));
 				d.setDireccion_hecho(c.getString(c.getColumnIndex(mp_denuncia_vcm.direccion_hecho.getConstant())));
 				d.setFecha_denuncia(c.getString(c.getColumnIndex(mp_denuncia_vcm.fecha_denuncia.getConstant())));
