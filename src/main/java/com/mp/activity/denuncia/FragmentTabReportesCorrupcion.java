@@ -57,16 +57,16 @@ public class FragmentTabReportesCorrupcion extends Fragment {
 
                     archivo.setPath(multimedia.getPath_archivo());
 
-                    // 0 = imagen, 1 = video, 2 = audio
+                    // 3 = imagen, 2 = video, 1 = audio
                     switch (multimedia.getId_mp_tipo_multimedia())
                     {
-                        case 0:
+                        case 3:
                             archivo.setTipo(TipoMultimedia.IMAGEN);
                             break;
-                        case 1:
+                        case 2:
                             archivo.setTipo(TipoMultimedia.VIDEO);
                             break;
-                        case 2:
+                        case 1:
                             archivo.setTipo(TipoMultimedia.AUDIO);
                             break;
                     }
