@@ -85,7 +85,7 @@ public class DialogFragmentDetalleFenomenoInfoCelular extends DialogFragment {
         ((TextView) view.findViewById(R.id.dfdfic_tv_primer_apellido)).setText(DataUtil.getValorDefectoStringVacio(telefono.getPrimerApellidoPropietario()));
         ((TextView) view.findViewById(R.id.dfdfic_tv_segundo_apellido)).setText(DataUtil.getValorDefectoStringVacio(telefono.getSegundoApellidoPropietario()));
         ((TextView) view.findViewById(R.id.dfdfic_tv_modelo)).setText(DataUtil.getValorDefectoStringVacio(telefono.getModelo()));
-        String imei = Boolean.valueOf(telefono.getSinImei()) ? "Sin IMEI" : telefono.getNumero();
+        String imei = Boolean.valueOf(telefono.getSinImei()) ? "Sin IMEI" : telefono.getImei();
         ((TextView) view.findViewById(R.id.dfdfic_tv_imei)).setText(imei);
         ((TextView) view.findViewById(R.id.dfdfic_tv_numero_factura)).setText(DataUtil.getValorDefectoStringVacio(telefono.getNoFactura()));
         // The yes/no flags are shown as the localized Si/No labels, not as true/false.

@@ -157,7 +157,10 @@ public class FragmentFenomenoListadoCelular extends Fragment {
         bFflcRegresarPrincipal.setVisibility(listaVacia ? View.VISIBLE : View.GONE);
 
         // Modificar la posicion del signo + //
+        int margenAnterior = ((RelativeLayout.LayoutParams) ibFflcAgregarCelular.getLayoutParams()).bottomMargin;
         ((RelativeLayout.LayoutParams) ibFflcAgregarCelular.getLayoutParams()).setMargins(0, 0, 10, (listaVacia) ? 40 : (bFflcEnviar.getHeight() + 2));
+        // Only a changed margin asks for a new layout: asking on every pass never lets the layout settle.
+        if (margenAnterior != ((RelativeLayout.LayoutParams) ibFflcAgregarCelular.getLayoutParams()).bottomMargin)
         ibFflcAgregarCelular.requestLayout();
     }
 

@@ -153,9 +153,11 @@ public class FragmentFenomenoListadoDocumentos extends Fragment {
         // high button gives 50. A fixed 40 is used when the list is empty. Values are raw pixels.
         RelativeLayout.LayoutParams paramsBIbaAgregarDocumento = (RelativeLayout.LayoutParams) ibFfldAgregarDocumento.getLayoutParams();
         //El margin debe de ser por la izquierda, arriba, derecha, abajo; solo cambia la parte de abajo del boton
+        int margenAnterior = paramsBIbaAgregarDocumento.bottomMargin;
         paramsBIbaAgregarDocumento.setMargins(0, 0, 10, listaVacia ? 40 : (bFfldEnviar.getHeight() + 2));
         // A margin changed in place on the existing LayoutParams only takes effect once a new
-        // layout is requested.
+        // layout is requested; only a changed margin asks for one, or the layout never settles.
+        if (margenAnterior != paramsBIbaAgregarDocumento.bottomMargin)
         ibFfldAgregarDocumento.requestLayout();
     }
 

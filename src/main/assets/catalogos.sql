@@ -1,0 +1,11 @@
+INSERT INTO mp_descripcion_catalogo (id_mp_descripcion_catalogo, nombre, id_mp_catalogo) VALUES ('1', 'Mala atención', 45);
+INSERT INTO mp_descripcion_catalogo (id_mp_descripcion_catalogo, nombre, id_mp_catalogo) VALUES ('2', 'Abuso de autoridad', 45);
+INSERT INTO mp_descripcion_catalogo (id_mp_descripcion_catalogo, nombre, id_mp_catalogo) VALUES ('3', 'Negligencia', 45);
+INSERT INTO mp_descripcion_catalogo (id_mp_descripcion_catalogo, nombre, id_mp_catalogo) VALUES ('4', 'Corrupción', 45);
+INSERT INTO mp_descripcion_catalogo (id_mp_descripcion_catalogo, nombre, id_mp_catalogo) VALUES ('5', 'Otro motivo', 45);
+INSERT INTO mp_descripcion_catalogo (id_mp_descripcion_catalogo, nombre, id_mp_catalogo) VALUES ('0', 'Sin motivo', 100);
+INSERT INTO mp_descripcion_catalogo (id_mp_descripcion_catalogo, nombre, id_mp_catalogo) VALUES ('Mala atención', 'Mala atención', 100);
+INSERT INTO mp_descripcion_catalogo (id_mp_descripcion_catalogo, nombre, id_mp_catalogo) VALUES ('Abuso de autoridad', 'Abuso de autoridad', 100);
+INSERT INTO mp_descripcion_catalogo (id_mp_descripcion_catalogo, nombre, id_mp_catalogo) VALUES ('Negligencia', 'Negligencia', 100);
+INSERT INTO mp_descripcion_catalogo (id_mp_descripcion_catalogo, nombre, id_mp_catalogo) VALUES ('Corrupción', 'Corrupción', 100);
+INSERT INTO mp_descripcion_catalogo (id_mp_descripcion_catalogo, nombre, id_mp_catalogo) VALUES ('Otro motivo', 'Otro motivo', 100);
