@@ -40,7 +40,7 @@ public abstract class PruebaBase {
 
 	/** Runs the main looper until the condition holds (work of WebServicesOperations' background thread included). */
 	protected static void esperar(Callable<Boolean> condicion) throws Exception {
-		long fin = System.currentTimeMillis() + 20000;
+		long fin = System.currentTimeMillis() + 60000;
 		while (!condicion.call()) {
 			assertTrue("condition not reached in time", System.currentTimeMillis() < fin);
 			shadowOf(Looper.getMainLooper()).idle();

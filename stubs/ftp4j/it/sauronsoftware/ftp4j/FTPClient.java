@@ -19,10 +19,6 @@ public class FTPClient {
 	private int type = TYPE_BINARY;
 	private boolean passive = true;
 
-	public void connect(String host) throws IOException, FTPException {
-		connect(host, 21);
-	}
-
 	public void connect(String host, int port) throws IOException, FTPException {
 		ftp.connect(host, port);
 		if (!FTPReply.isPositiveCompletion(ftp.getReplyCode())) {

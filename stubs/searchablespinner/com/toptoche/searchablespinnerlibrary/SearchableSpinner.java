@@ -28,16 +28,8 @@ public class SearchableSpinner extends Spinner {
     private String titulo;
     private String textoBotonPositivo = "Cerrar";
 
-    public SearchableSpinner(Context context) {
-        super(context);
-    }
-
     public SearchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SearchableSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setTitle(String titulo) {
@@ -51,9 +43,6 @@ public class SearchableSpinner extends Spinner {
     @Override
     public boolean performClick() {
         final SpinnerAdapter adapter = getAdapter();
-        if (adapter == null)
-            return super.performClick();
-
         final ArrayList<String> textos = new ArrayList<>();
         final ArrayList<Integer> posiciones = new ArrayList<>();
         final ArrayAdapter<String> visibles = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, textos);

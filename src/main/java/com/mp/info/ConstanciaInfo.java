@@ -35,16 +35,8 @@ public class ConstanciaInfo {
 		this.folio = folio;
 	}
 
-	public String getCui() {
-		return cui;
-	}
-
 	public void setCui(String cui) {
 		this.cui = cui;
-	}
-
-	public String getPasaporte() {
-		return pasaporte;
 	}
 
 	public void setPasaporte(String pasaporte) {

@@ -9,24 +9,12 @@ public class MpAlertaShakeUbicacionGpsInfo {
 	private String latitud;
 	private String longitud;
 
-	public int getIdAlerta() {
-		return idAlerta;
-	}
-
 	public void setIdAlerta(int idAlerta) {
 		this.idAlerta = idAlerta;
 	}
 
-	public String getLatitud() {
-		return latitud;
-	}
-
 	public void setLatitud(String latitud) {
 		this.latitud = latitud;
-	}
-
-	public String getLongitud() {
-		return longitud;
 	}
 
 	public void setLongitud(String longitud) {

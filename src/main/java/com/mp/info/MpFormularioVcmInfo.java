@@ -14,15 +14,7 @@ public class MpFormularioVcmInfo {
 		return pin;
 	}
 
-	public void setPin(String pin) {
-		this.pin = pin;
-	}
-
 	public WrpEstadoSolicitudActivacion getEstado() {
 		return estado;
-	}
-
-	public void setEstado(WrpEstadoSolicitudActivacion estado) {
-		this.estado = estado;
 	}
 }

@@ -17,20 +17,4 @@ public class WrpDenunciaElectoralInfo {
 		this.denunciaElectoral = denunciaElectoral;
 		this.listMultimedia = listMultimedia;
 	}
-
-	public MpDenunciaElectoral getDenunciaElectoral() {
-		return denunciaElectoral;
-	}
-
-	public void setDenunciaElectoral(MpDenunciaElectoral denunciaElectoral) {
-		this.denunciaElectoral = denunciaElectoral;
-	}
-
-	public List<WrpMultimedia> getListMultimedia() {
-		return listMultimedia;
-	}
-
-	public void setListMultimedia(List<WrpMultimedia> listMultimedia) {
-		this.listMultimedia = listMultimedia;
-	}
 }

@@ -25,14 +25,6 @@ public class ProgressInputStream extends FilterInputStream {
 	}
 
 	@Override
-	public int read() throws IOException {
-		int dato = super.read();
-		if (dato != -1)
-			enviarProgreso(1);
-		return dato;
-	}
-
-	@Override
 	public int read(byte[] buffer, int offset, int length) throws IOException {
 		int leidos = super.read(buffer, offset, length);
 		if (leidos > 0)

@@ -6,21 +6,8 @@ package com.mp.wrp;
 public class BaseResponse {
 
 	private int idError;
-	private String errorMessage;
 
 	public int getIdError() {
 		return idError;
-	}
-
-	public void setIdError(int idError) {
-		this.idError = idError;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
-	}
-
-	public void setErrorMessage(String errorMessage) {
-		this.errorMessage = errorMessage;
 	}
 }

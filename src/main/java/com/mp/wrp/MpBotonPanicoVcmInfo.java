@@ -10,8 +10,4 @@ public class MpBotonPanicoVcmInfo {
 	public int getIdAlerta() {
 		return idAlerta;
 	}
-
-	public void setIdAlerta(int idAlerta) {
-		this.idAlerta = idAlerta;
-	}
 }

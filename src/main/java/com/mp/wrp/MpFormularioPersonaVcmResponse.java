@@ -12,8 +12,4 @@ public class MpFormularioPersonaVcmResponse extends ResponseBase {
 	public MpFormularioVcmInfo getInfo() {
 		return info;
 	}
-
-	public void setInfo(MpFormularioVcmInfo info) {
-		this.info = info;
-	}
 }

@@ -12,10 +12,6 @@ public class ReporteEmpleado implements Serializable {
 	private String idFormulario;
 	private List<DetalleReporteEmpleado> detalles;
 
-	public String getIdFormulario() {
-		return idFormulario;
-	}
-
 	public void setIdFormulario(String idFormulario) {
 		this.idFormulario = idFormulario;
 	}

@@ -19,10 +19,6 @@ public class TipoDocumento implements Serializable, Comparable<TipoDocumento> {
 		this.mpCatalogoTipo = mpCatalogoTipo;
 	}
 
-	public String getNombre() {
-		return nombre;
-	}
-
 	public MpCatalogoTipo getMpCatalogoTipo() {
 		return mpCatalogoTipo;
 	}

@@ -9,10 +9,6 @@ public class WrpDenunciaElectoral {
 
 	private WrpDenunciaElectoralInfo info;
 
-	public WrpDenunciaElectoralInfo getInfo() {
-		return info;
-	}
-
 	public void setInfo(WrpDenunciaElectoralInfo info) {
 		this.info = info;
 	}

@@ -11,10 +11,6 @@ public class WrpEstadoSolicitudActivacion {
 		return estado;
 	}
 
-	public void setEstado(Estado estado) {
-		this.estado = estado;
-	}
-
 	public enum Estado {
 		ACEPTADO, RECHAZADO, PENDIENTE
 	}

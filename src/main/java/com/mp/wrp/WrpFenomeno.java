@@ -30,32 +30,16 @@ public class WrpFenomeno implements Serializable {
 	private List<DocumentoVehiculo> documentosVehiculo = new ArrayList<>();
 	private List<OtroObjeto> otrosObjetos = new ArrayList<>();
 
-	public String getFechaRecepcion() {
-		return fechaRecepcion;
-	}
-
 	public void setFechaRecepcion(String fechaRecepcion) {
 		this.fechaRecepcion = fechaRecepcion;
-	}
-
-	public String getViaRecepcion() {
-		return viaRecepcion;
 	}
 
 	public void setViaRecepcion(String viaRecepcion) {
 		this.viaRecepcion = viaRecepcion;
 	}
 
-	public String getTipoRecepcion() {
-		return tipoRecepcion;
-	}
-
 	public void setTipoRecepcion(String tipoRecepcion) {
 		this.tipoRecepcion = tipoRecepcion;
-	}
-
-	public String getFenomeno() {
-		return fenomeno;
 	}
 
 	public void setFenomeno(String fenomeno) {
@@ -74,16 +58,8 @@ public class WrpFenomeno implements Serializable {
 		return personaPrincipal;
 	}
 
-	public void setPersonaPrincipal(PersonaPrincipal personaPrincipal) {
-		this.personaPrincipal = personaPrincipal;
-	}
-
 	public FechasHecho getFechasHecho() {
 		return fechasHecho;
-	}
-
-	public void setFechasHecho(FechasHecho fechasHecho) {
-		this.fechasHecho = fechasHecho;
 	}
 
 	public CasoHecho getCasoHecho() {
@@ -98,16 +74,8 @@ public class WrpFenomeno implements Serializable {
 		return lugaresHecho;
 	}
 
-	public void setLugaresHecho(List<LugarHecho> lugaresHecho) {
-		this.lugaresHecho = lugaresHecho;
-	}
-
 	public List<Telefono> getTelefonos() {
 		return telefonos;
-	}
-
-	public void setTelefonos(List<Telefono> telefonos) {
-		this.telefonos = telefonos;
 	}
 
 	public List<DocumentoPersonal> getDocumentosPersonales() {
@@ -511,10 +479,6 @@ public class WrpFenomeno implements Serializable {
 			this.fechaFinHecho = fechaFinHecho;
 		}
 
-		public String getFechaNoConsta() {
-			return fechaNoConsta;
-		}
-
 		public void setFechaNoConsta(String fechaNoConsta) {
 			this.fechaNoConsta = fechaNoConsta;
 		}
@@ -644,10 +608,6 @@ public class WrpFenomeno implements Serializable {
 
 		public void setHechoRealizado(String hechoRealizado) {
 			this.hechoRealizado = hechoRealizado;
-		}
-
-		public String getModusOperandi() {
-			return modusOperandi;
 		}
 
 		public void setModusOperandi(String modusOperandi) {
@@ -920,10 +880,6 @@ public class WrpFenomeno implements Serializable {
 			this.modelo = modelo;
 		}
 
-		public String getRegalado() {
-			return regalado;
-		}
-
 		public void setRegalado(String regalado) {
 			this.regalado = regalado;
 		}
@@ -942,10 +898,6 @@ public class WrpFenomeno implements Serializable {
 
 		public void setaNombreDelDenuncianteFactura(String aNombreDelDenuncianteFactura) {
 			this.aNombreDelDenuncianteFactura = aNombreDelDenuncianteFactura;
-		}
-
-		public String getCopiaFactura() {
-			return copiaFactura;
 		}
 
 		public void setCopiaFactura(String copiaFactura) {
@@ -1026,10 +978,6 @@ public class WrpFenomeno implements Serializable {
 
 		public void setDescripcion(String descripcion) {
 			this.descripcion = descripcion;
-		}
-
-		public String getMotivoRegistro() {
-			return motivoRegistro;
 		}
 
 		public void setMotivoRegistro(String motivoRegistro) {
@@ -1140,32 +1088,16 @@ public class WrpFenomeno implements Serializable {
 				this.sinCui = sinCui;
 			}
 
-			public String getCuiNumero() {
-				return cuiNumero;
-			}
-
 			public void setCuiNumero(String cuiNumero) {
 				this.cuiNumero = cuiNumero;
-			}
-
-			public String getCuiVerificador() {
-				return cuiVerificador;
 			}
 
 			public void setCuiVerificador(String cuiVerificador) {
 				this.cuiVerificador = cuiVerificador;
 			}
 
-			public String getCuiEstado() {
-				return cuiEstado;
-			}
-
 			public void setCuiEstado(String cuiEstado) {
 				this.cuiEstado = cuiEstado;
-			}
-
-			public String getCuiMunicipio() {
-				return cuiMunicipio;
 			}
 
 			public void setCuiMunicipio(String cuiMunicipio) {
@@ -1200,10 +1132,6 @@ public class WrpFenomeno implements Serializable {
 
 			private static final long serialVersionUID = 1L;
 			private String sinNumero;
-
-			public String getSinNumero() {
-				return sinNumero;
-			}
 
 			public void setSinNumero(String sinNumero) {
 				this.sinNumero = sinNumero;

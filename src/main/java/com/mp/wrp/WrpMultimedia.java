@@ -12,20 +12,4 @@ public class WrpMultimedia {
 		this.nombreArchivo = nombreArchivo;
 		this.idTipoMultimedia = idTipoMultimedia;
 	}
-
-	public String getNombreArchivo() {
-		return nombreArchivo;
-	}
-
-	public void setNombreArchivo(String nombreArchivo) {
-		this.nombreArchivo = nombreArchivo;
-	}
-
-	public String getIdTipoMultimedia() {
-		return idTipoMultimedia;
-	}
-
-	public void setIdTipoMultimedia(String idTipoMultimedia) {
-		this.idTipoMultimedia = idTipoMultimedia;
-	}
 }

@@ -20,10 +20,7 @@ import java.net.URLEncoder;
  */
 public class GenericClientWS {
 
-	private Context context;
-
 	public GenericClientWS(Context context) {
-		this.context = context;
 	}
 
 	/**
@@ -40,7 +37,6 @@ public class GenericClientWS {
 			conexion = (HttpURLConnection) new URL(url).openConnection();
 			conexion.setConnectTimeout(15000);
 			conexion.setReadTimeout(60000);
-			conexion.setRequestProperty("Accept", "application/json");
 			if (jsonBody != null && !jsonBody.isEmpty()) {
 				conexion.setRequestMethod("POST");
 				conexion.setDoOutput(true);

@@ -89,8 +89,8 @@ import java.util.concurrent.Executors;
 /**
  * Operations on the web services, each with the database and preference work of its result.
  * Network work runs on one background thread, in call order; callbacks are delivered on the main
- * thread. Members that only receivers or services call, and that return nothing, run on the
- * calling thread.
+ * thread. ActualizarPuntosAyuda, ActualizarNumerosExtorsion, GuardarReporteExtorsivoBD and
+ * EnviarDenunciaElectoral run on the calling thread.
  */
 public class WebServicesOperations {
 
@@ -109,10 +109,6 @@ public class WebServicesOperations {
 	public static final int OP_PUNTO_GPS = 12;
 	public static final int OP_DESCARGAR_CONSTANCIA = 13;
 	public static final int OP_NUMEROS_EXTORSION = 14;
-	public static final int OP_DENUNCIA_ELECTORAL = 20;
-	public static final int OP_BOLETIN_ISABEL_CLAUDINA = 21;
-	public static final int OP_ALERTA_NINA_EMBARAZADA = 23;
-	public static final int OP_ALERTA_ISABEL_CLAUDINA = 24;
 	/** Code passed to the listener of EnviarReporteExtorsion when the report was received. */
 	public static final int CODIGO_REPORTE_EXTORSION_ENVIADO = 42001;
 
@@ -463,9 +459,7 @@ public class WebServicesOperations {
 				}
 			}
 			final boolean finalExito = exito;
-			if (resultado != null) {
-				enPrincipal(() -> resultado.procesoActualizarCatalogosTerminado(finalExito));
-			}
+			enPrincipal(() -> resultado.procesoActualizarCatalogosTerminado(finalExito));
 		});
 	}
 

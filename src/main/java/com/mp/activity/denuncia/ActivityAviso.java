@@ -31,9 +31,8 @@ public class ActivityAviso extends Activity {
 				SharedPreferencesManager.getInstance(getApplicationContext()).setBoolean(SharedPreferencesManager.STATUS_AVISO, false);
 				finish();
 				if (response != null) {
-					Response.OnResponse destino = response;
+					response.onResponse(1, null, null);
 					response = null;
-					destino.onResponse(1, null, null);
 				}
 			}
 		});

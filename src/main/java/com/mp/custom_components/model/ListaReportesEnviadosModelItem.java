@@ -24,10 +24,6 @@ public class ListaReportesEnviadosModelItem {
         this.id = id;
     }
 
-    public String getId_secuendario() {
-        return id_secuendario;
-    }
-
     public void setId_secuendario(String id_secuendario) {
         this.id_secuendario = id_secuendario;
     }
@@ -54,10 +50,6 @@ public class ListaReportesEnviadosModelItem {
 
     public void setStatus_envio(int status_envio) {
         this.status_envio = status_envio;
-    }
-
-    public int getTipo_reporte() {
-        return tipo_reporte;
     }
 
     public void setTipo_reporte(int tipo_reporte) {

@@ -37,16 +37,8 @@ public class ListaReportesVcmCorrupcionItem {
         this.status_envio = status_envio;
     }
 
-    public String getId_secuendario() {
-        return id_secuendario;
-    }
-
     public void setId_secuendario(String id_secuendario) {
         this.id_secuendario = id_secuendario;
-    }
-
-    public TipoDenuncia getTipoDenuncia() {
-        return tipoDenuncia;
     }
 
     public void setTipoDenuncia(TipoDenuncia tipoDenuncia) {

@@ -31,10 +31,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private TabColorizer tabColorizer;
     private boolean distribuirUniforme;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
@@ -93,7 +89,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             return;
         int posicion = viewPager.getCurrentItem();
         View pestana = tiraPestanas.getChildAt(posicion);
-        pintura.setColor(tabColorizer != null ? tabColorizer.getIndicatorColor(posicion) : Color.DKGRAY);
+        pintura.setColor(tabColorizer.getIndicatorColor(posicion));
         int grosor = (int) (3 * getResources().getDisplayMetrics().density);
         canvas.drawRect(pestana.getLeft(), getHeight() - grosor, pestana.getRight(), getHeight(), pintura);
     }

@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class WrapContentViewPager extends ViewPager {
 
-    public WrapContentViewPager(Context context) {
-        this(context, null);
-    }
-
     public WrapContentViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {

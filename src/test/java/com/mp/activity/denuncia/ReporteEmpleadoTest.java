@@ -89,7 +89,7 @@ public class ReporteEmpleadoTest extends PruebaDenuncia {
 			clic(d, R.id.fredr_b_enviar);
 			alerta();
 			esperar(() -> pendientes() == pendientes + 1);
-			assertEquals(contexto.getString(R.string.error_fenomeno_conexion_internet), alerta());
+			assertEquals(contexto.getString(R.string.error_fenomeno_conexion_internet), esperarAlerta());
 		} finally {
 			ServidorDenuncias.start(DATOS);
 		}

@@ -127,7 +127,10 @@ public class CapaDatosTest extends PruebaBase {
 		wrp.getPersonaPrincipal().setNombre("Luis");
 		WrpFenomeno.DocumentoPersonal.DPI dpi = new WrpFenomeno.DocumentoPersonal.DPI();
 		dpi.setDocumento(IConstant.MpCatalogoTipo.ValoresDefecto.TIPO_DOCUMENTO_PERSONAL_DPI.strId());
-		dpi.setCuiNumero("1234567890101");
+		dpi.setCuiNumero("12345678");
+		dpi.setCuiVerificador("9");
+		dpi.setCuiEstado("01");
+		dpi.setCuiMunicipio("01");
 		wrp.getDocumentosPersonales().add(dpi);
 		WrpFenomeno.DocumentoVehiculo.TarjetaCirculacion tarjeta = new WrpFenomeno.DocumentoVehiculo.TarjetaCirculacion();
 		tarjeta.setDocumento(IConstant.MpCatalogoTipo.ValoresDefecto.TIPO_DOCUMENTO_VEHICULO_TARJETA_DE_CIRCULACION.strId());
@@ -145,7 +148,7 @@ public class CapaDatosTest extends PruebaBase {
 		assertEquals(IConstant.mp_tipo_fenomeno.denuncia_objeto_documento, pendiente.getMpTipoFenomeno());
 		WrpFenomeno leido = pendiente.convertirInfoAWrpFenomeno();
 		assertEquals("Luis", leido.getPersonaPrincipal().getNombre());
-		assertEquals("1234567890101", ((WrpFenomeno.DocumentoPersonal.DPI) leido.getDocumentosPersonales().get(0)).getCuiNumero());
+		assertEquals("1234567890101", ((WrpFenomeno.DocumentoPersonal.DPI) leido.getDocumentosPersonales().get(0)).getCuiCompleto());
 		assertEquals("CH-99", ((WrpFenomeno.DocumentoVehiculo.TarjetaCirculacion) leido.getDocumentosVehiculo().get(0)).getChasis());
 
 		pendiente.setInfo_recibida("{\"agencia\":\"1\",\"ano\":\"2026\",\"folio\":\"5\"}");

@@ -11,40 +11,20 @@ public class BaseRequest {
 	private String agencia;
 	private String motivo;
 
-	public String getUsuario() {
-		return usuario;
-	}
-
 	public void setUsuario(String usuario) {
 		this.usuario = usuario;
-	}
-
-	public String getInstitucion() {
-		return institucion;
 	}
 
 	public void setInstitucion(String institucion) {
 		this.institucion = institucion;
 	}
 
-	public String getAplicacion() {
-		return aplicacion;
-	}
-
 	public void setAplicacion(String aplicacion) {
 		this.aplicacion = aplicacion;
 	}
 
-	public String getAgencia() {
-		return agencia;
-	}
-
 	public void setAgencia(String agencia) {
 		this.agencia = agencia;
-	}
-
-	public String getMotivo() {
-		return motivo;
 	}
 
 	public void setMotivo(String motivo) {

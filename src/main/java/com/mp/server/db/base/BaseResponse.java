@@ -19,8 +19,4 @@ public class BaseResponse {
 	public String getErrorMessage() {
 		return errorMessage;
 	}
-
-	public void setErrorMessage(String errorMessage) {
-		this.errorMessage = errorMessage;
-	}
 }

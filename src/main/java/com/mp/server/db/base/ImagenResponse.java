@@ -10,8 +10,4 @@ public class ImagenResponse extends BaseResponse {
 	public String getImagen() {
 		return imagen;
 	}
-
-	public void setImagen(String imagen) {
-		this.imagen = imagen;
-	}
 }
