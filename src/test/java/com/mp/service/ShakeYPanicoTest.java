@@ -247,7 +247,9 @@ public class ShakeYPanicoTest extends PruebaBase {
 		int total = 0;
 		String[] archivos = new File(DenunciaVcmTest.STANDIN, "gps").list();
 		for (String archivo : archivos == null ? new String[0] : archivos) {
-			if (json("gps", archivo.replace(".json", "")).getAsJsonObject("info").get("idAlerta").getAsInt() == idAlerta) {
+			// a file the stand-in has created but not yet written is not a point yet
+			if (new File(new File(DenunciaVcmTest.STANDIN, "gps"), archivo).length() > 0
+					&& json("gps", archivo.replace(".json", "")).getAsJsonObject("info").get("idAlerta").getAsInt() == idAlerta) {
 				total++;
 			}
 		}

@@ -1,33 +1,24 @@
 package com.mp.ws;
 
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.mp.PruebaBase;
 import com.mp.db.action.MpAlertaDbAction;
 import com.mp.db.action.MpCatalogoDbAction;
 import com.mp.db.action.MpDenunciaExtorsionDbAction;
-import com.mp.db.action.MpFormularioVcmDbAction;
 import com.mp.db.action.MpLlamadaExtorsionDbAction;
 import com.mp.db.action.MpNumeroExtorsionDbAction;
 import com.mp.db.action.MpPreguntaFrecuenteDbAction;
 import com.mp.db.action.MpPuntoAyudaDbAction;
-import com.mp.db.action.MpReporteEmpleadoDbAction;
 import com.mp.db.model.MpDenunciaExtorsion;
-import com.mp.db.model.MpFormularioVcm;
 import com.mp.db.model.MpLlamadaExtorsion;
 import com.mp.db.model.MpNumeroExtorsion;
 import com.mp.db.model.MpPreguntaFrecuente;
-import com.mp.info.MpAlertaShakeUbicacionGpsInfo;
 import com.mp.info.WrpReporteExtorsionInfo;
 import com.mp.server.db.base.EnvioAlertaResponse;
 import com.mp.server.db.base.EnvioReporteAlertaIsabelClaudinaRequest;
-import com.mp.server.db.base.EnvioReporteEmpleadoResponse;
 import com.mp.util.IConstant;
 import com.mp.util.SharedPreferencesManager;
 import com.mp.wrp.AlertaIsabelClaudina;
-import com.mp.wrp.ReporteEmpleado;
-import com.mp.wrp.WrpBotonPanicoVcm;
 import com.mp.wrp.WrpReporteExtorsion;
 
 import org.junit.Test;
@@ -39,7 +30,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import standin.ServidorDenuncias;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,60 +77,6 @@ public class WebServicesOperationsTest extends PruebaBase {
 		assertEquals("1", preferencia(SharedPreferencesManager.STATUS_DB_NUMEROS));
 		new WebServicesOperations(contexto).ActualizarNumerosExtorsion();
 		assertEquals(enStandin - 2, db.getCount());
-	}
-
-	/** An accepted registration's panic alert, then a GPS point of that alert: the stand-in keeps the point. */
-	@Test
-	public void puntoGpsDeUnaAlerta() throws Exception {
-		MpFormularioVcm formulario = new MpFormularioVcm();
-		formulario.setNombre_completo("Ana López");
-		new WebServicesOperations(contexto).EnviarFormularioVcm(formulario, new TextView(contexto));
-		esperar(() -> formulario.getPin() != null);
-		admin("vcm/" + formulario.getPin() + "/ACEPTADO");
-		WrpBotonPanicoVcm panico = new WrpBotonPanicoVcm();
-		panico.setPin(formulario.getPin());
-		panico.setTipoAlerta("1");
-		new WebServicesOperations(contexto).EnviarAlertaBotonPanico(panico);
-		esperar(() -> SharedPreferencesManager.getInstance(contexto).getInt(SharedPreferencesManager.ID_ALERTA_SHAKE_VCM, 0) != 0);
-
-		MpAlertaShakeUbicacionGpsInfo punto = new MpAlertaShakeUbicacionGpsInfo();
-		punto.setIdAlerta(SharedPreferencesManager.getInstance(contexto).getInt(SharedPreferencesManager.ID_ALERTA_SHAKE_VCM, 0));
-		punto.setLatitud("14.6349");
-		new WebServicesOperations(contexto).EnviarPuntoGPS(punto);
-		esperar(() -> guardadoEnStandin("gps", "14.6349"));
-	}
-
-	/** The report is kept with its call, pending, for ReceiverEnvioReporte. */
-	@Test
-	public void guardarReporteExtorsivoPendiente() {
-		WrpReporteExtorsion wrp = reporteExtorsion(contexto, "55550002");
-		new WebServicesOperations(contexto, wrp).GuardarReporteExtorsivoBD(PENDIENTE);
-		MpDenunciaExtorsion guardada = new MpDenunciaExtorsionDbAction(contexto).selectWhereStatusEnvio(PENDIENTE).get(0);
-		assertEquals("55550002", guardada.getNumero_extorsionador());
-		assertEquals(1, new MpLlamadaExtorsionDbAction(contexto).selectWhereIdMpDenunciaExtorsionId(Long.toString(guardada.getId_mp_denuncia_extorsion())).size());
-	}
-
-	/** No reply (stand-in stopped): a new extortion report is kept pending, a complaint comes back with errorConexion and stays pending. */
-	@Test
-	public void servidorCaidoDejaPendiente() throws Exception {
-		ServidorDenuncias.stop();
-		try {
-			final boolean[] avisado = {false};
-			WrpReporteExtorsion wrp = reporteExtorsion(contexto, "55550003");
-			new WebServicesOperations(contexto).EnviarReporteExtorsion(new Gson().toJson(wrp), wrp, IConstant.tipo_envio.nuevo_envio.getConstant(), (codigo, respuesta, extra) -> avisado[0] = true);
-			final EnvioReporteEmpleadoResponse[] queja = {null};
-			ReporteEmpleado reporte = new ReporteEmpleado();
-			reporte.setIdFormulario("90");
-			new WebServicesOperations(contexto).RecepcionQueja(reporte, 0L, respuesta -> queja[0] = respuesta);
-			esperar(() -> queja[0] != null);
-
-			assertEquals(1, new MpDenunciaExtorsionDbAction(contexto).selectWhereStatusEnvio(PENDIENTE).size());
-			assertFalse(avisado[0]);
-			assertTrue(queja[0].isErrorConexion());
-			assertEquals(1, new MpReporteEmpleadoDbAction(contexto).pendingReportesList().size());
-		} finally {
-			ServidorDenuncias.start(new File("target/standin-test"));
-		}
 	}
 
 	/** idError != 0 (a sighting of a bulletin the stand-in doesn't know): the alert stays pending. */

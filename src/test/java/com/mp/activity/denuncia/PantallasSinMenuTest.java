@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.mp.PruebaBase;
+import com.mp.db.action.MpDenunciaElectoralDbAction;
 import com.mp.db.model.MpDenuncia;
 import com.mp.denuncias.R;
 import com.mp.service.FileUploadService;
@@ -168,6 +169,8 @@ public class PantallasSinMenuTest extends PruebaBase {
 			subido |= archivo.getName().endsWith(".jpg") && recibido("electorales", archivo.getName());
 		}
 		assertTrue(subido);
+		// the service's thread marks the row sent only after the stand-in's reply
+		esperar(() -> new MpDenunciaElectoralDbAction(contexto).selectAll().get(0).getId_denuncia_generada_mp() != null);
 
 		shadowOf((ListView) actividad.findViewById(R.id.aml_lv_list_menu_lateral)).performItemClick(2);
 		cuadros();
