@@ -14,17 +14,20 @@ import android.telephony.TelephonyManager;
 
 import com.mp.activity.denuncia.ActivityAlertaLlamada;
 import com.mp.activity.denuncia.ActivityMenuLateral;
+import com.mp.activity.denuncia.ActivityWidget;
 import com.mp.db.action.MpNumeroExtorsionDbAction;
 import com.mp.service.RecordService;
 import com.mp.service.WidgetService;
 import com.mp.util.ToastExpanderUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
 /**
  * Watches call state. It raises an alert for incoming numbers found in the extortion list and,
- * when such a call is answered, looks the caller up in the contacts.
+ * when an incoming call from a number that is not in the contacts is answered, opens
+ * ActivityWidget so that the call can be recorded under its id (device id, "-", ring time).
  */
 public class ReceiverLlamada extends BroadcastReceiver {
 
@@ -104,6 +107,7 @@ public class ReceiverLlamada extends BroadcastReceiver {
 						}
 						// Stored so the OFFHOOK branch uses the number that rang.
 						numeroLlamada = incomingNumber;
+						fechaLlamada = new SimpleDateFormat("yyyyMMddHHmmss").format(date);
 	            		
 	                    break;
 	                case TelephonyManager.CALL_STATE_OFFHOOK:
@@ -121,7 +125,13 @@ public class ReceiverLlamada extends BroadcastReceiver {
 		                	
 		                	try
 		    				{
-		                		ReceiverLlamada.this.isContactoTelefonico(numeroLlamada);
+		                		if (!ReceiverLlamada.this.isContactoTelefonico(numeroLlamada)) {
+		                			TelephonyManager telephony = (TelephonyManager) contextProject.getSystemService(Context.TELEPHONY_SERVICE);
+		                			Intent widget = new Intent(contextProject, ActivityWidget.class);
+		                			widget.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		                			widget.putExtra("idUnicoLlamada", telephony.getDeviceId() + "-" + fechaLlamada);
+		                			contextProject.startActivity(widget);
+		                		}
 		    				}
 		    				catch(Exception ex) { }    
 	                	}

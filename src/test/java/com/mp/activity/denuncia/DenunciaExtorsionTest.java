@@ -67,7 +67,7 @@ public class DenunciaExtorsionTest extends PruebaBase {
 
 	/** The device's call log, as the system's provider gives it. */
 	public static class RegistroLlamadas extends ContentProvider {
-		static Object[] llamada;
+		public static Object[] llamada;
 
 		@Override
 		public Cursor query(Uri uri, String[] columnas, String seleccion, String[] argumentos, String orden) {
