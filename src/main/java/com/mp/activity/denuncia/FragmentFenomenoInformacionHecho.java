@@ -506,6 +506,8 @@ public class FragmentFenomenoInformacionHecho extends Fragment {
 						fechaHechoCalendar.set(Calendar.YEAR, year);
 						fechaHechoCalendar.set(Calendar.MONTH, monthOfYear);
 						fechaHechoCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+						// The end is on the incident's day too.
+						fechaFinalCalendar.set(year, monthOfYear, dayOfMonth);
 						etFfihFechaHecho.setText(DateUtil.formatearddMMYYYY(fechaHechoCalendar.getTime()));
 					}
 				}).show();
@@ -544,8 +546,8 @@ public class FragmentFenomenoInformacionHecho extends Fragment {
 				DialogoUtil.crearTimePicker(getActivity(), fechaFinalCalendar, new TimePickerDialog.OnTimeSetListener() {
 					@Override
 					public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-						// The day of the end calendar is never set from the date field; only the
-						// hour and minute change here.
+						// The day of the end calendar comes from the date field; only the hour and
+						// minute change here.
 						fechaFinalCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 						fechaFinalCalendar.set(Calendar.MINUTE, minute);
 						etFfihHoraFinal.setText(DateUtil.formatearHHmm(fechaFinalCalendar.getTime()));

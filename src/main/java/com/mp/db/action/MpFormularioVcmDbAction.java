@@ -95,10 +95,10 @@ public class MpFormularioVcmDbAction extends SQLiteDbActionBase {
 		// null.
 		boolean s = c.moveToFirst();
 		if (s) {
-			// The id column is not copied into the result, unlike selectWhereId and
-			// selectWherePin. A caller that passes this object to update matches on whatever id
-			// the object already holds.
+			// The id is copied, as in selectWhereId and selectWherePin, so that update matches
+			// this row.
 			formulario = new MpFormularioVcm();
+			formulario.setId_mp_formulario_vcm(c.getLong(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.id_mp_formulario_vcm.getConstant())));
 			formulario.setNombre_completo(c.getString(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.nombre_completo.getConstant())));
 			formulario.setNumero_dpi(c.getString(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.numero_dpi.getConstant())));
 			formulario.setTelefono(c.getString(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.telefono.getConstant())));

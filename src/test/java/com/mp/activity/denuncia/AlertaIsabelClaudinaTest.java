@@ -18,11 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mp.PruebaBase;
-import com.mp.db.action.MpDescripcionCatalogoDbAction;
-import com.mp.db.model.MpDescripcionCatalogo;
 import com.mp.denuncias.R;
 import com.mp.util.DateUtil;
-import com.mp.util.IConstant;
 import com.mp.ws.WebServicesOperations;
 
 import org.junit.Test;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Date;
 
 import standin.ServidorDenuncias;
@@ -121,12 +117,7 @@ public class AlertaIsabelClaudinaTest extends PruebaBase {
 
 	@Test
 	public void busquedaYSinConexion() throws Exception {
-		// the office's catalogue starts with "-" placeholders (id -1), which the stand-in's catalogue lacks
 		catalogos(contexto);
-		MpDescripcionCatalogoDbAction catalogo = new MpDescripcionCatalogoDbAction(contexto);
-		catalogo.insertList(Arrays.asList(marcador(IConstant.MpCatalogoTipo.DEPARTAMENTO.id, ""),
-				marcador(IConstant.MpCatalogoTipo.MUNICIPIO.id, "-1")));
-		catalogo.closeDB();
 		ActivityMenuLateral actividad = abrir(7);
 		RecyclerView rv = actividad.findViewById(R.id.faic_rv_boletines);
 		esperar(() -> cuenta(rv) == 3);
@@ -136,10 +127,16 @@ public class AlertaIsabelClaudinaTest extends PruebaBase {
 		actividad.findViewById(R.id.faic_bt_buscar).performClick();
 		assertEquals(actividad.getString(R.string.faic_error_busqueda), mensaje());
 
-		actividad.findViewById(R.id.faic_iv_mostrar_busqueda).performClick();
-		elegir(actividad.findViewById(R.id.faic_sp_departamento), "Sacatepéquez");
+		// a name alone finds the bulletin in whatever department it is (Karla's is the third)
+		((EditText) actividad.findViewById(R.id.faic_et_busqueda)).setText("karla");
 		actividad.findViewById(R.id.faic_bt_buscar).performClick();
 		esperar(() -> cuenta(rv) == 1);
+
+		actividad.findViewById(R.id.faic_iv_mostrar_busqueda).performClick();
+		((EditText) actividad.findViewById(R.id.faic_et_busqueda)).setText("");
+		elegir(actividad.findViewById(R.id.faic_sp_departamento), "Guatemala");
+		actividad.findViewById(R.id.faic_bt_buscar).performClick();
+		esperar(() -> cuenta(rv) == 2);
 
 		ServidorDenuncias.stop();
 		try {
@@ -153,16 +150,6 @@ public class AlertaIsabelClaudinaTest extends PruebaBase {
 		}
 		actividad.findViewById(R.id.faic_bt_tap_to_retry).performClick();
 		esperar(() -> cuenta(rv) == 3 && rv.getVisibility() == View.VISIBLE);
-	}
-
-	private static MpDescripcionCatalogo marcador(long catalogo, String padre) {
-		MpDescripcionCatalogo item = new MpDescripcionCatalogo();
-		item.setId_mp_descripcion_catalogo("-1");
-		item.setNombre("-");
-		item.setId_mp_catalogo(catalogo);
-		item.setActivo(1);
-		item.setPadre_id_mp_descripcion_catalogo(padre);
-		return item;
 	}
 
 	/** The detail of the second bulletin, with the sighting dialog open. */
@@ -225,7 +212,7 @@ public class AlertaIsabelClaudinaTest extends PruebaBase {
 		Dialog dialogo = abrirAvistamiento(actividad);
 		dialogo.findViewById(R.id.dfaicd_bt_enviar).performClick();
 		String faltan = mensaje();
-		for (int campo : new int[] {R.string.dfaicd_label_direccion, R.string.dfaicd_label_observaciones, R.string.dfaicd_label_fecha,
+		for (int campo : new int[] {R.string.dfaicd_label_departamento, R.string.dfaicd_label_municipio, R.string.dfaicd_label_direccion, R.string.dfaicd_label_observaciones, R.string.dfaicd_label_fecha,
 				R.string.dfaicd_label_hora, R.string.dfaicd_label_nombre, R.string.dfaicd_label_telefono, R.string.dfaicd_label_correo_electronico}) {
 			assertTrue(faltan, faltan.contains(actividad.getString(campo)));
 		}
@@ -248,6 +235,8 @@ public class AlertaIsabelClaudinaTest extends PruebaBase {
 		assertTrue(mensaje().contains(actividad.getString(R.string.dfaicd_error_hora_no_valida)));
 
 		// a valid report with the stand-in down: the connection error, and the form is emptied
+		elegir(dialogo.findViewById(R.id.dfaicd_sp_departamento), "Guatemala");
+		elegir(dialogo.findViewById(R.id.dfaicd_sp_municipio), "Mixco");
 		escribir(dialogo, R.id.dfaicd_et_hora, "00:00");
 		escribir(dialogo, R.id.dfaicd_et_direccion, "Parque central");
 		escribir(dialogo, R.id.dfaicd_et_observaciones, "Sin conexión");

@@ -72,6 +72,13 @@ public class DenunciaVcmTest extends PruebaBase {
 		Fragment vcm = pantalla(actividad);
 		assertTrue(vcm instanceof FragmentDenunciaVCM);
 		assertEquals("PIN: " + registro.getPin(), ((TextView) vcm.getView().findViewById(R.id.fdvcm_tv_pin)).getText().toString());
+		assertEquals("the state the office gave is stored", "ACEPTADO", ultimoRegistro(actividad).getBoton_habilitado());
+
+		estado(registro.getPin(), "RECHAZADO");
+		actividad.displayView(1);
+		esperar(() -> true);
+		assertTrue(mensaje().contains("Rechazada"));
+		assertEquals("RECHAZADO", ultimoRegistro(actividad).getBoton_habilitado());
 	}
 
 	@Test

@@ -15,7 +15,9 @@ import com.mp.util.Base64Converter;
 import org.junit.Test;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Year;
+import java.util.Date;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +50,9 @@ public class FenomenoCelularTest extends PruebaDenuncia {
 		JsonObject telefono = info.getAsJsonArray("telefonos").get(0).getAsJsonObject();
 		assertEquals("55550003", telefono.get("numero").getAsString());
 		assertEquals("356938035643809", telefono.get("imei").getAsString());
-		assertEquals("08:00", info.getAsJsonObject("fechasHecho").get("fechaInicioHecho").getAsString().substring(11));
+		String ayer = new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() - 86400000L));
+		assertEquals(ayer + " 08:00", info.getAsJsonObject("fechasHecho").get("fechaInicioHecho").getAsString());
+		assertEquals("the end is on the incident's day", ayer + " 09:30", info.getAsJsonObject("fechasHecho").get("fechaFinHecho").getAsString());
 		assertEquals("1234567890101", info.getAsJsonObject("personaPrincipal").get("numeroDpi").getAsString());
 
 		ExpandableListView detalle = detalleDeLaDenuncia();
@@ -66,12 +70,12 @@ public class FenomenoCelularTest extends PruebaDenuncia {
 		agregarCelular(lista, null, "55550004");
 		String confirmacion = enviar(lista, R.id.fflc_b_enviar);
 		assertTrue(confirmacion, confirmacion.startsWith("Su constancia fue recibida."));
-		String folio = fenomenoDelFolio(confirmacion).getAsJsonObject("registro").get("folio").getAsString();
+		JsonObject registro = fenomenoDelFolio(confirmacion).getAsJsonObject("registro");
 
 		ExpandableListView detalle = detalleDeLaDenuncia();
 		ExpandableListAdapter grupos = detalle.getExpandableListAdapter();
 		clic(grupos.getChildView(grupos.getGroupCount() - 1, 0, true, null, detalle), R.id.tidfdc_iv_descargar);
-		File pdf = new File(Base64Converter.DEFAULT_DOWNLOAD_FOLDER, "constancia_2_" + Year.now() + "_" + folio + ".pdf");
+		File pdf = new File(Base64Converter.DEFAULT_DOWNLOAD_FOLDER, "constancia_" + registro.get("agencia").getAsString() + "_" + Year.now() + "_" + registro.get("folio").getAsString() + ".pdf");
 		esperar(pdf::isFile);
 		esperar(() -> shadowOf(contexto.getSystemService(NotificationManager.class)).size() == 1);
 		assertTrue(new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));

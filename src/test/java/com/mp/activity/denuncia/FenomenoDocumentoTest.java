@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.mp.custom_components.adapter.MpDescripcionCatalogoArrayAdapter;
 import com.mp.denuncias.R;
 import com.mp.util.IConstant.MpCatalogoTipo;
 import com.mp.util.TipoDocumentoAdapter;
@@ -59,10 +58,6 @@ public class FenomenoDocumentoTest extends PruebaDenuncia {
 		escribir(d, R.id.dfad_et_dpi_nombres, "Ana María");
 		escribir(d, R.id.dfad_et_dpi_primer_apellido, "López");
 		elegir(d.findViewById(R.id.dfad_sp_dpi_nacionalidad), "1");
-	}
-
-	private static void elegir(Spinner sp, String id) {
-		sp.setSelection(((MpDescripcionCatalogoArrayAdapter) sp.getAdapter()).obtenerPosicionPorIdDescripcionCatalogo(id));
 	}
 
 	/** Adds a document of that kind through the app's dialog; gives the alert it raised ("" when none, the dialog then closed). */

@@ -84,18 +84,25 @@ abstract class PruebaDenuncia extends PruebaBase {
 	/** The personal-data step of a complaint: the nationality picked, a phone, the extra-info dialog accepted, then on. */
 	protected void datosPersonales(Class<? extends Fragment> paso, int nacionalidad, int telefono, int masInfo, int aceptarMasInfo, int siguiente) throws Exception {
 		View v = fragmento(paso).getView();
-		Spinner sp = v.findViewById(nacionalidad);
-		sp.setSelection(((MpDescripcionCatalogoArrayAdapter) sp.getAdapter()).obtenerPosicionPorIdDescripcionCatalogo("1"));
+		elegir(v.findViewById(nacionalidad), "1");
 		escribir(v, telefono, "55551234");
 		clic(v, masInfo);
 		clic(dialogo(aceptarMasInfo), aceptarMasInfo);
 		clic(v, siguiente);
 	}
 
-	/** The incident step: narrative, yesterday 08:00 to 09:30 through the pickers, a colony in the extra-info tabs. */
+	/** Picks the catalogue entry with that id, then lets the frames pass in which the spinner tells its listener. */
+	protected static void elegir(Spinner sp, String id) {
+		sp.setSelection(((MpDescripcionCatalogoArrayAdapter) sp.getAdapter()).obtenerPosicionPorIdDescripcionCatalogo(id));
+		AlertaIsabelClaudinaTest.cuadros();
+	}
+
+	/** The incident step: narrative, departments of residence and incident, yesterday 08:00 to 09:30 through the pickers, a colony in the extra-info tabs. */
 	protected void hecho() throws Exception {
 		View h = fragmento(FragmentFenomenoInformacionHecho.class).getView();
 		escribir(h, R.id.ffih_et_narracion_hecho, "Ocurrió en la parada del bus.");
+		elegir(h.findViewById(R.id.ffih_sp_departamento_residencia), "1");
+		elegir(h.findViewById(R.id.ffih_sp_departamento_hecho), "1");
 		Calendar ayer = Calendar.getInstance();
 		ayer.add(Calendar.DAY_OF_MONTH, -1);
 		elegirFecha(h, R.id.ffih_ib_seleccionar_fecha_hecho, ayer.get(Calendar.YEAR), ayer.get(Calendar.MONTH), ayer.get(Calendar.DAY_OF_MONTH));

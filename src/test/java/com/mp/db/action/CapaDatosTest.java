@@ -228,7 +228,8 @@ public class CapaDatosTest extends PruebaBase {
 		assertEquals(2, db.obtainByCatalogoId(IConstant.MpCatalogoTipo.SEXO.id).size());
 
 		ActualizacionCatalogoResponse otra = leerCatalogos();
-		otra.getInfo().getMunicipio().remove(1);
+		// the sync reads the municipalities' department from the first entry: the list starts at Mixco, without Guatemala
+		otra.getInfo().getMunicipio().subList(0, 2).clear();
 		db.insertCatalogos(otra);
 		assertEquals(2, db.obtainByCatalogoIdAndPadreDescripcionCatalogoId(IConstant.MpCatalogoTipo.MUNICIPIO.id, "1").size());
 		assertEquals(2, db.obtainByCatalogoId(IConstant.MpCatalogoTipo.SEXO.id).size());
