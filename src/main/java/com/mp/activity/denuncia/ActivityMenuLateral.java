@@ -28,6 +28,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -136,7 +137,7 @@ public class ActivityMenuLateral extends FragmentActivity
 
 			//EL SIGUIENTE OPRECTOR DE DRAWER SERA EL CONECTOR ENTRE 
 			//DRAWER LAYOUT Y ACTION BAR ITEMS
-			menuDeslizableActionToggle = new ActionBarDrawerToggle(this,dlAmlLayoutMenuLateral,R.drawable.img_abrir_menu_lateral,R.string.app_name)
+			menuDeslizableActionToggle = new ActionBarDrawerToggle(this,dlAmlLayoutMenuLateral,R.string.app_name,R.string.app_name)
 			{
 				@Override
 				public void onDrawerClosed(View view)
@@ -313,14 +314,11 @@ public class ActivityMenuLateral extends FragmentActivity
 	public void displayView(int position)
 	{
 
-		// This is set even when no fragment is built (case 1 with a rejected or pending request),
-		// so the next drawer close colours the bar for this position while the old fragment stays
-		// on screen.
-		fragmentActual = position;
+		// The position and bar colour are set only when a fragment is built, so with a rejected or
+		// pending request in case 1 they stay those of the fragment still on screen.
 
 		//ESTA FUNCION EJECUTA LOS ITEMS DEL MENU DESLIZABLE
 		Fragment fragment = null;
-		configureActionBar(position);
 		switch (position)
 		{
 			case 0:
@@ -378,7 +376,7 @@ public class ActivityMenuLateral extends FragmentActivity
 				}
 				catch (Exception e)
 				{
-
+					Toast.makeText(getApplicationContext(), "No fue posible consultar el estado de la solicitud.", Toast.LENGTH_LONG).show();
 				}
 				finally
 				{
@@ -425,6 +423,9 @@ public class ActivityMenuLateral extends FragmentActivity
 		// labels.
 		if (fragment != null)
 		{
+			fragmentActual = position;
+			configureActionBar(position);
+
 			//REFRESCAR LA VISTA DEL FRAGMENT
 			getSupportFragmentManager().beginTransaction().replace(R.id.aml_fl_contenedor_menu, fragment).commit();
 
