@@ -90,6 +90,7 @@ public class ActivityReproductorAudio extends Activity implements
                     mediaPlayer.start();
                     timeElapsed = mediaPlayer.getCurrentPosition();
                     sbAraBarraProgreso.setProgress((int) timeElapsed);
+                    durationHandler.removeCallbacks(updateSeekBarTime);
                     durationHandler.postDelayed(updateSeekBarTime, 100);
                     ibAraPlay.setVisibility(View.INVISIBLE);
                     ibAraPause.setVisibility(View.VISIBLE);
@@ -127,6 +128,7 @@ public class ActivityReproductorAudio extends Activity implements
                 }
             });
         } catch (Exception e) {
+            finish();
         }
     }
 
@@ -158,19 +160,24 @@ public class ActivityReproductorAudio extends Activity implements
      */
     @Override
     public void onDestroy() {
-        this.ibAraPlay.setVisibility(View.VISIBLE);
-        this.ibAraPause.setVisibility(View.INVISIBLE);
+        durationHandler.removeCallbacks(updateSeekBarTime);
+        if (this.ibAraPlay != null) {
+            this.ibAraPlay.setVisibility(View.VISIBLE);
+        }
+        if (this.ibAraPause != null) {
+            this.ibAraPause.setVisibility(View.INVISIBLE);
+        }
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.pause();
+                mediaPlayer.destroy();
             }
             String paterA[] = this.path.split("/");
             String nombreFichero = paterA[3];
             // path already ends in .mpg here, so this restores the .encry name.
             FileUtil.renameFile(nombreFichero, nombreFichero.replace(".mpg", ".encry"));
-            super.onDestroy();
         } catch (Exception e) {
         }
+        super.onDestroy();
     }
 
     @Override
