@@ -457,9 +457,9 @@ public class DialogFragmentEnvioReporteDelitoElectoral extends DialogFragment {
         // Anonymous is stored as 1, otherwise 0.
         denunciaElectoral.setAnonima(cbDferdeAnonimo.isChecked() ? 1 : 0);
 
-        denunciaElectoral.setNombre(etDferdeNombre.getText().toString());
-        denunciaElectoral.setTelefono(etDferdeTelefono.getText().toString());
-        denunciaElectoral.setCorreo(etDferdeCorreo.getText().toString());
+        denunciaElectoral.setNombre(cbDferdeAnonimo.isChecked() ? "" : etDferdeNombre.getText().toString());
+        denunciaElectoral.setTelefono(cbDferdeAnonimo.isChecked() ? "" : etDferdeTelefono.getText().toString());
+        denunciaElectoral.setCorreo(cbDferdeAnonimo.isChecked() ? "" : etDferdeCorreo.getText().toString());
 
         // Insertar información en BD Local
 
@@ -474,9 +474,17 @@ public class DialogFragmentEnvioReporteDelitoElectoral extends DialogFragment {
         }
         catch (Exception e)
         {
-            // If the insert or reload throws, the error is only printed. The callback below still
-            // receives the object built above.
+            // If the insert or reload throws, the error is shown and the dialog stays open without
+            // calling the callback.
             e.printStackTrace();
+            DialogoUtil.mostrarAlertaOK(getActivity(),
+                                        getString(R.string.alerta_header_informacion),
+                                        e.toString(),
+                                        new DialogoUtil.OnOkListener() {
+                @Override
+                public void onOk() {}
+            }).show();
+            return;
         }
         finally
         {
