@@ -132,6 +132,9 @@ public class FragmentAlertaIsabelClaudina extends Fragment implements BoletinIsa
     // Variable que determina si se encuentra cargando
     private boolean isLoading = false;
 
+    // Variable que indica que la respuesta de pagina pendiente pertenece a una busqueda anterior
+    private boolean descartarRespuesta = false;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The retained instance keeps boletinList, currentPage and the filter fields across
@@ -350,8 +353,12 @@ public class FragmentAlertaIsabelClaudina extends Fragment implements BoletinIsa
             }
         });
 
-        // Initial load of page 1 with no filters.
-        getBoletines(currentPage, PAGE_SIZE);
+        // Initial load of page 1 with no filters; a retained instance that already holds rows keeps them.
+        if (boletinList.isEmpty()) {
+            getBoletines(currentPage, PAGE_SIZE);
+        } else {
+            pbFaicLoading.setVisibility(View.GONE);
+        }
 
         return v;
     }
@@ -385,6 +392,9 @@ public class FragmentAlertaIsabelClaudina extends Fragment implements BoletinIsa
      * Resets paging and every criterion before requesting the unfiltered first page.
      */
     private void limpiarBusqueda() {
+        if (isLoading) {
+            descartarRespuesta = true;
+        }
         pbFaicLoading.setVisibility(View.VISIBLE);
         currentPage = 1;
         isLastPage = false;
@@ -401,6 +411,9 @@ public class FragmentAlertaIsabelClaudina extends Fragment implements BoletinIsa
      * submitted search even if the form is edited afterwards.
      */
     private void realizarBusqueda() {
+        if (isLoading) {
+            descartarRespuesta = true;
+        }
         pbFaicLoading.setVisibility(View.VISIBLE);
         currentPage = 1;
         isLastPage = false;
@@ -502,6 +515,11 @@ public class FragmentAlertaIsabelClaudina extends Fragment implements BoletinIsa
 
     @Override
     public void onResponse(int requestId, Object object, Object method) {
+        if (requestId == TIMEOUT_FAIC && descartarRespuesta) {
+            descartarRespuesta = false;
+            isLoading = false;
+            return;
+        }
         pbFaicLoading.setVisibility(View.GONE);
         // Any response clears isLoading, so infinite scroll can request again after each reply,
         // including failed and empty ones.
