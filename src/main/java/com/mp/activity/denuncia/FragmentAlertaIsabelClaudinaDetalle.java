@@ -1,5 +1,6 @@
 package com.mp.activity.denuncia;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -141,6 +142,7 @@ public class FragmentAlertaIsabelClaudinaDetalle extends Fragment implements Vie
         private String fileName = "boletin_" + getDateStr();
         private NotificationManager mNotifyManager;
         private NotificationCompat.Builder mBuilder;
+        private Context contexto;
         /**
          * The in-progress and final notifications share this id, so the final one replaces the
          * progress one.
@@ -151,6 +153,7 @@ public class FragmentAlertaIsabelClaudinaDetalle extends Fragment implements Vie
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            contexto = FragmentAlertaIsabelClaudinaDetalle.this.getActivity().getApplicationContext();
             Toast.makeText(FragmentAlertaIsabelClaudinaDetalle.this.getActivity(), "Descargando...", Toast.LENGTH_SHORT).show();
         }
 
@@ -159,8 +162,9 @@ public class FragmentAlertaIsabelClaudinaDetalle extends Fragment implements Vie
             String url = params[0];
             boolean respuesta = false;
 
-            mNotifyManager = (NotificationManager) FragmentAlertaIsabelClaudinaDetalle.this.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-            mBuilder = new NotificationCompat.Builder(FragmentAlertaIsabelClaudinaDetalle.this.getActivity());
+            mNotifyManager = (NotificationManager) contexto.getSystemService(Context.NOTIFICATION_SERVICE);
+            mNotifyManager.createNotificationChannel(new NotificationChannel("mychannel", "mpcomchannel", NotificationManager.IMPORTANCE_DEFAULT));
+            mBuilder = new NotificationCompat.Builder(contexto, "mychannel");
             mBuilder.setContentTitle("Descargando boletin...")
                     .setContentText("Descaga en progreso")
                     .setSmallIcon(R.drawable.ic_launcher);
@@ -173,15 +177,16 @@ public class FragmentAlertaIsabelClaudinaDetalle extends Fragment implements Vie
             // notification.
             mBuilder.setAutoCancel(true);
 
+            HttpURLConnection h = null;
             try {
                 URL u = new URL(url);
-                HttpURLConnection h = (HttpURLConnection) u.openConnection();
+                h = (HttpURLConnection) u.openConnection();
                 // Only HTTP 200 goes on to decode. Other codes, exceptions or a null bitmap all
                 // leave respuesta false and lead to the failure notification.
                 if (h.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     // decodeStream returns null when the bytes are not a decodable image.
-                    Bitmap bi = BitmapFactory.decodeStream(new URL(url).openStream());
+                    Bitmap bi = BitmapFactory.decodeStream(h.getInputStream());
 
                     if (bi != null) {
                         respuesta = Base64Converter.persistImage(bi, fileName, Base64Converter.DEFAULT_DOWNLOAD_FOLDER,
@@ -190,6 +195,10 @@ public class FragmentAlertaIsabelClaudinaDetalle extends Fragment implements Vie
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (h != null) {
+                    h.disconnect();
+                }
             }
 
             return respuesta;
@@ -244,12 +253,13 @@ public class FragmentAlertaIsabelClaudinaDetalle extends Fragment implements Vie
                 mBuilder.setContentText(mensajeContenido).setProgress(0, 0, false);
                 mNotifyManager.notify(id, mBuilder.build());
             } catch (Exception e) {
+                mNotifyManager.cancel(id);
             }
         }
 
         /**
-         * Parts are joined without padding or separators, and minutes are not added. So month 1
-         * day 11 and month 11 day 1 both give "111".
+         * Parts are joined without padding or separators. So month 1 day 11 and month 11 day 1
+         * both give "111".
          */
         private String getDateStr(){
             Calendar mCalendar = Calendar.getInstance();
@@ -259,7 +269,7 @@ public class FragmentAlertaIsabelClaudinaDetalle extends Fragment implements Vie
             dateStrB.append(mCalendar.get(Calendar.MONTH));//Devuelve el mes de 0 a 11
             dateStrB.append(mCalendar.get(Calendar.DAY_OF_MONTH));
             dateStrB.append(mCalendar.get(Calendar.HOUR_OF_DAY));//Devuelve la hora de 0 a 23
-
+            dateStrB.append(mCalendar.get(Calendar.MINUTE));
             dateStrB.append(mCalendar.get(Calendar.SECOND));
             dateStrB.append(mCalendar.get(Calendar.MILLISECOND));
 
