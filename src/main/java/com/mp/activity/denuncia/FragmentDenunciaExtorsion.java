@@ -206,7 +206,7 @@ public class FragmentDenunciaExtorsion extends Fragment implements Response.OnRe
                             // send. The label is filled by typing a number, picking a call or
                             // picking a message. While it still reads "--", the send form is not
                             // opened.
-                            if(!String.valueOf(tvFdeNumeroExtorsionador.getText()).trim().equals("--")) {
+                            if(!String.valueOf(tvFdeNumeroExtorsionador.getText()).trim().equals("--") && String.valueOf(tvFdeNumeroExtorsionador.getText()).trim().length() > 0) {
 
                                 dialogFormularioEnviarReporte = new Dialog(thisActivity);
                                 dialogFormularioEnviarReporte.setContentView(R.layout.dialog_formulario_envio_reporte);
@@ -651,8 +651,8 @@ public class FragmentDenunciaExtorsion extends Fragment implements Response.OnRe
             llFdeLayoutCheck.setVisibility(View.VISIBLE);
         }
 
-        // The dialog is hidden, not dismissed. Each new load creates a fresh one anyway.
-        dialogHistorialLlamadas.hide();
+        // The dialog is dismissed. Each new load creates a fresh one anyway.
+        dialogHistorialLlamadas.dismiss();
     }
 
     /**
@@ -670,7 +670,7 @@ public class FragmentDenunciaExtorsion extends Fragment implements Response.OnRe
 
         isLlamadaSeleccionada = false;
 
-        dialogMensajesEntrantes.hide();
+        dialogMensajesEntrantes.dismiss();
     }
 
     public void ReproducirAudio(String data) {
@@ -688,13 +688,14 @@ public class FragmentDenunciaExtorsion extends Fragment implements Response.OnRe
     }
 
     /**
-     * Plays a call's recording straight from the list. This also makes it the selected call, but
-     * the label and buttons are not updated.
+     * Plays a call's recording straight from the list. This also makes it the selected call and
+     * shows its number in the label, but the buttons are not updated.
      */
     public void onItemClickBotonPlayListaLlamadas(int position) {
 
         ListaDefaultModelItem llamada = listaDatosLlamadas.get(position);
         llamadaSeleccionada = llamada;
+        tvFdeNumeroExtorsionador.setText(llamada.getTextoSuperior().split("-")[0].trim());
         String archivo = FileUtil.buscarGrabacionStr(llamada.getId());
 
         ReproducirAudio(archivo);
@@ -721,6 +722,7 @@ public class FragmentDenunciaExtorsion extends Fragment implements Response.OnRe
             // A fresh list is created before each query, so calls from an earlier load never mix
             // into this one. onPostExecute builds the adapter from this list.
             listaDatosLlamadas = new ArrayList<ListaDefaultModelItem>();
+            Cursor cur = null;
             try {
                 String[] tipoLlamada = { String.valueOf(CallLog.Calls.INCOMING_TYPE),  String.valueOf(CallLog.Calls.MISSED_TYPE)};
 
@@ -735,7 +737,7 @@ public class FragmentDenunciaExtorsion extends Fragment implements Response.OnRe
                 b.putString(ContentResolver.QUERY_ARG_SQL_SELECTION,CallLog.Calls.TYPE + " IN (?,?)");
                 b.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS,tipoLlamada);
 
-                Cursor cur = activity.getContentResolver().query(CallLog.Calls.CONTENT_URI,null,b,null);
+                cur = activity.getContentResolver().query(CallLog.Calls.CONTENT_URI,null,b,null);
 
                 int number = cur.getColumnIndex( CallLog.Calls.NUMBER ),
                         tipoDrLLamada = cur.getColumnIndex( CallLog.Calls.TYPE ),
@@ -817,9 +819,12 @@ public class FragmentDenunciaExtorsion extends Fragment implements Response.OnRe
                             break;
                     }
                 }
-                cur.close();
             } catch (Exception e) {
 
+            } finally {
+                if (cur != null) {
+                    cur.close();
+                }
             }
             return "";
         }

@@ -282,6 +282,12 @@ public class DenunciaExtorsionTest extends PruebaBase {
 		elegirFecha(R.id.fde_et_fecha_llamada, -1);
 		pantalla.findViewById(R.id.fde_ib_reportar_extorsion).performClick();
 		assertTrue(mensajeAlerta().contains("debe indicar un número telefónico"));
+		escribir(R.id.fde_et_numero_extorsion, "5550");
+		escribir(R.id.fde_et_numero_extorsion, "");
+		AlertDialog sinNumero = ShadowAlertDialog.getLatestAlertDialog();
+		pantalla.findViewById(R.id.fde_ib_reportar_extorsion).performClick();
+		assertNotEquals(sinNumero, ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(mensajeAlerta().contains("debe indicar un número telefónico"));
 
 		escribir(R.id.fde_et_numero_extorsion, "55501234");
 		AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
