@@ -333,6 +333,9 @@ public class FragmentDenunciaVCM extends Fragment implements GoogleApiClient.Con
                                                             .selectWhereId(idInsertedDenuncia);
 
                                                 } catch (Exception e) {
+                                                    denunciaVCMAction.close();
+                                                    mostrarAlerta("Error", "No se pudo guardar el reporte. Intente nuevamente.");
+                                                    return;
                                                 }
 
                                                 MpMultimedia multimedia = null;
@@ -635,11 +638,11 @@ public class FragmentDenunciaVCM extends Fragment implements GoogleApiClient.Con
 
     /**
      * Builds the panic alert and sends it through WebServicesOperations. tipoAlerta is 1 from the
-     * panic button and 2 from the shake receiver. Every exception is caught and logged, so a
-     * failure sends nothing and shows nothing to the user.
+     * panic button and 2 from the shake receiver. Every exception is caught, logged and shown to
+     * the user in an alert, so a failure is not silent.
      */
     private void enviarAlerta(String notaAdicional, int tipoAlerta){
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         try {
             WrpBotonPanicoVcm wrp = new WrpBotonPanicoVcm();
             wrp.setHoraEnvio(simpleDateFormat.format(new Date()));
@@ -672,6 +675,7 @@ public class FragmentDenunciaVCM extends Fragment implements GoogleApiClient.Con
             servicesOperations.EnviarAlertaBotonPanico(wrp);
         } catch (Exception e){
             Log.e("ERROR PANICO Gen" , e.toString());
+            mostrarAlerta("Error", "No se pudo enviar la alerta. Intente nuevamente.");
         }
     }
 
@@ -997,10 +1001,12 @@ public class FragmentDenunciaVCM extends Fragment implements GoogleApiClient.Con
 
     @Override
     public void onStop() {
-        // Updates are removed while the client is still connected. The client is then disconnected
+        // Updates are removed only while the client is connected. The client is then disconnected
         // before super.onStop.
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient,
-                this);
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient,
+                    this);
+        }
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
