@@ -187,10 +187,6 @@ public class FragmentExtravioCelularInformacionPersonal extends Fragment {
         if (spNacionalidadSelected.getLongId_mp_descripcion_catalogo() < 0) {
             mensajeValidacion.agregarRequerido(getString(R.string.fecip_label_nacionalidad));
         }
-        final MpDescripcionCatalogo spNacionalidadSelected2 = (MpDescripcionCatalogo) spFecipNacionalidad.getSelectedItem();
-        if (spNacionalidadSelected2.getLongId_mp_descripcion_catalogo() < 0) {
-            mensajeValidacion.agregarRequerido(getString(R.string.fecip_label_nacionalidad));
-        }
         final MpDescripcionCatalogo spIdiomaSelected = (MpDescripcionCatalogo) spFecipIdioma.getSelectedItem();
         if (spIdiomaSelected.getLongId_mp_descripcion_catalogo() < 0) {
             mensajeValidacion.agregarRequerido(getString(R.string.fecip_label_idioma));
