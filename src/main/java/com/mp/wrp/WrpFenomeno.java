@@ -610,6 +610,10 @@ public class WrpFenomeno implements Serializable {
 			this.hechoRealizado = hechoRealizado;
 		}
 
+		public String getModusOperandi() {
+			return modusOperandi;
+		}
+
 		public void setModusOperandi(String modusOperandi) {
 			this.modusOperandi = modusOperandi;
 		}

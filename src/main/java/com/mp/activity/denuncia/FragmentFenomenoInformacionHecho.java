@@ -425,6 +425,7 @@ public class FragmentFenomenoInformacionHecho extends Fragment {
 				}
 			}
 			spFfihHechoRealizado.setSelection(adapterHechoRealizado.obtenerPosicionPorIdDescripcionCatalogo(casoHecho.getHechoRealizado()));
+			spFfihModoOperandi.setSelection(adapterModoOperandi.obtenerPosicionPorIdDescripcionCatalogo(casoHecho.getModusOperandi()));
 			etFfihSufrioLesiones.setText(casoHecho.getDetalleSufrioLesiones());
 			if (casoHecho.getOtrasPertenencias() != null) {
 				cbFfihRobaronOtrasPertenencias.setChecked(casoHecho.getOtrasPertenencias());
