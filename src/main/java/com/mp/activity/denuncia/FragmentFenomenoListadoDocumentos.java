@@ -60,6 +60,8 @@ public class FragmentFenomenoListadoDocumentos extends Fragment {
 
     private List<WrpDocumento> wrpDocumentos;
 
+    private ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setRetainInstance(true);
@@ -126,16 +128,26 @@ public class FragmentFenomenoListadoDocumentos extends Fragment {
         cargarOnBackPressedListenerEnActividad();
 
         //Se recalculan la visibilidad y los margenes cada vez que se redistribuye la vista
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Runs on every layout pass, so the empty and non-empty views follow changes to
                 // the document list without explicit calls.
                 mostrarElementosIndicadosEnVista();
             }
-        });
+        };
+        view.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && onGlobalLayoutListener != null) {
+            getView().getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListener);
+        }
+        onGlobalLayoutListener = null;
+        super.onDestroyView();
     }
 
     /**
