@@ -83,13 +83,7 @@ public class FragmentListadoFenomenos extends Fragment {
 		@Override
 		protected Object doInBackground(Object... params) {
 			MpFenomeno mpFenomeno = listaMpFenomenos.get(position);
-			// Uses add, not replace, so this list stays underneath the detail.
-			FragmentDetalleFenomeno fragmentDetalleFenomeno = new FragmentDetalleFenomeno(mpFenomeno);
-			activityMenuLateral.getSupportFragmentManager().beginTransaction()
-					.add(R.id.aml_fl_contenedor_menu, fragmentDetalleFenomeno)
-					.addToBackStack(null).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-					.commit();
-			return null;
+			return mpFenomeno;
 		}
 		
 		@Override
@@ -97,6 +91,12 @@ public class FragmentListadoFenomenos extends Fragment {
 			// progress is always set here, because onPreExecute runs before doInBackground and
 			// onPostExecute.
 			progress.dismiss();
+			// Uses add, not replace, so this list stays underneath the detail.
+			FragmentDetalleFenomeno fragmentDetalleFenomeno = new FragmentDetalleFenomeno((MpFenomeno) result);
+			activityMenuLateral.getSupportFragmentManager().beginTransaction()
+					.add(R.id.aml_fl_contenedor_menu, fragmentDetalleFenomeno)
+					.addToBackStack(null).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+					.commit();
 		}
 		
 		@Override
