@@ -109,6 +109,7 @@ public class FragmentListadoNumerosExtorsivos extends Fragment {
 
         @Override
         protected void onPreExecute() {
+            arrayNumerosExtorsivos.clear();
             progress=ProgressDialog.show(activity, "Cargando","Cargando números extorsivos registrados.");
         }
 
