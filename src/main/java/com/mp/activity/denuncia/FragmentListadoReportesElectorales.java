@@ -1,6 +1,7 @@
 package com.mp.activity.denuncia;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,9 @@ public class FragmentListadoReportesElectorales extends Fragment {
 
                 listaReportesElectorales.add(electoral);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.e("FragmentListadoReportes", "Error al cargar reportes electorales", e);
+        }
         finally {
             // Both helpers are closed on every path, including when the query throws.
             mpDenunciaElectoralDbAction.closeDB();
