@@ -103,17 +103,17 @@ public class FragmentListadoReportesEmpleados extends Fragment {
 
             fragmentDetalleReporteEmpleado.setArguments(bundle);
 
-            // add, not replace: the detail is stacked over the list, and addToBackStack lets Back
-            // return to it.
-            activityMenuLateral.getSupportFragmentManager().beginTransaction().add(R.id.aml_fl_contenedor_menu, fragmentDetalleReporteEmpleado).addToBackStack(null).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
-
-            return null;
+            return fragmentDetalleReporteEmpleado;
         }
 
         @Override
         protected void onPostExecute(Object result) {
             // Closes the dialog opened in onPreExecute once the background step returns.
             progress.dismiss();
+
+            // add, not replace: the detail is stacked over the list, and addToBackStack lets Back
+            // return to it.
+            activityMenuLateral.getSupportFragmentManager().beginTransaction().add(R.id.aml_fl_contenedor_menu, (FragmentDetalleReporteEmpleado) result).addToBackStack(null).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
         }
     }
 }
