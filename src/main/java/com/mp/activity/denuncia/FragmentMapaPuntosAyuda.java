@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,22 +148,23 @@ public class FragmentMapaPuntosAyuda extends Fragment implements OnMapReadyCallb
                 markerOptions.title(mpPuntoAyuda.getNombre_lugar());
                 markerOptions.snippet(snippet_msj);
                 // Types other than PNC, MP, OJ and BOMBEROS keep the default marker icon.
-                if (mpPuntoAyuda.getTipo().equals("PNC")){
+                if ("PNC".equals(mpPuntoAyuda.getTipo())){
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.mapmarker_pnc));
                 }
-                else if(mpPuntoAyuda.getTipo().equals("MP")){
+                else if("MP".equals(mpPuntoAyuda.getTipo())){
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.mapmarker_mp));
                 }
-                else if(mpPuntoAyuda.getTipo().equals("OJ")){
+                else if("OJ".equals(mpPuntoAyuda.getTipo())){
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.mapmarker_oj));
                 }
-                else if(mpPuntoAyuda.getTipo().equals("BOMBEROS")){
+                else if("BOMBEROS".equals(mpPuntoAyuda.getTipo())){
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.mapmarker_bombero));
                 }
 
                 gMap.addMarker(markerOptions);
             }
         } catch (Exception e) {
+            Log.e("FragmentMapaPuntosAyuda", "Error al cargar los puntos de ayuda", e);
         } finally {
             // The database is closed even if reading the points throws.
             mpPuntoAyudaDbAction.closeDB();
