@@ -156,6 +156,8 @@ public class FragmentObjetoDocumentoInformacionPersonal extends Fragment {
                 personaPrincipal.getPoblacion()));
         etFodipTelefono.setText(personaPrincipal.getTelefono());
         etFodipCorreoElectronico.setText(personaPrincipal.getCorreo());
+        spFecipProfesionOficio.setSelection(spProfesionOficioAdapter.obtenerPosicionProfesionOficio(
+                personaPrincipal.getProfesion(), personaPrincipal.getOficio()));
         //endregion
         bFodipSiguiente.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,6 +320,8 @@ public class FragmentObjetoDocumentoInformacionPersonal extends Fragment {
                 .getId_mp_descripcion_catalogo());
 
         // Catalogo 6 = profesiones, catalogo 7 = oficios
+        personaPrincipal.setProfesion(null);
+        personaPrincipal.setOficio(null);
         if (spProfesionOficioMpDescripcionCatalogo
                 .getId_mp_descripcion_catalogo().equalsIgnoreCase("-1")) {
             // The profession/trade spinner shows both catalogs in one list, so the row's catalog
@@ -328,8 +332,7 @@ public class FragmentObjetoDocumentoInformacionPersonal extends Fragment {
         } else if (spProfesionOficioMpDescripcionCatalogo
                 .getId_mp_descripcion_catalogo().equalsIgnoreCase("999")) {
             // Id "999" is stored in the profession field when the row comes from catalog 6, and in
-            // the trade field for any other catalog. The other field keeps whatever value it had
-            // before.
+            // the trade field for any other catalog. The other field stays cleared.
             if (spProfesionOficioMpDescripcionCatalogo.getId_mp_catalogo() == 6L) {
                 personaPrincipal.setProfesion("999");
             } else {
@@ -346,8 +349,7 @@ public class FragmentObjetoDocumentoInformacionPersonal extends Fragment {
             }
         } else {
             // Ordinary rows are written only when the catalog is 6 or 7. A row from any other
-            // catalog leaves both fields untouched. In every branch except "-1", the field not
-            // being set keeps its previous value.
+            // catalog leaves both fields cleared.
             if (spProfesionOficioMpDescripcionCatalogo.getId_mp_catalogo() == 6L) {
                 personaPrincipal.setProfesion(spProfesionOficioMpDescripcionCatalogo
                         .getId_mp_descripcion_catalogo());

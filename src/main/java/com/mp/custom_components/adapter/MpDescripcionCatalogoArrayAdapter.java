@@ -211,6 +211,21 @@ public class MpDescripcionCatalogoArrayAdapter extends ArrayAdapter<MpDescripcio
     }
 
     /**
+     * Returns the position of the stored profession (catalog 6) or trade (catalog 7, where the
+     * stored trade "173" is the row "134"), or -9999 if not found.
+     */
+    public int obtenerPosicionProfesionOficio(String profesion, String oficio) {
+        for (int i = 0; i < elementos.size(); i++) {
+            MpDescripcionCatalogo item = elementos.get(i);
+            String id = item.getId_mp_catalogo() == 6L ? profesion : "173".equals(oficio) ? "134" : oficio;
+            if (item.getId_mp_descripcion_catalogo().equals(id)) {
+                return i;
+            }
+        }
+        return -9999;
+    }
+
+    /**
      * Returns the position of the element with the given name, or -9999 if not found.
      */
     public int obtenerPosicionPorNombreCatalogo(String name) {
