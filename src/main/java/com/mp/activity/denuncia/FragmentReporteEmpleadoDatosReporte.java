@@ -334,7 +334,9 @@ public class FragmentReporteEmpleadoDatosReporte extends Fragment
         if (mdcSeleccionada.getId_mp_descripcion_catalogo().equalsIgnoreCase("4"))
         {
             isCorrupcion = true;
-            notify = false;
+            // Once the first send has succeeded (sent is false), a new press only repeats the
+            // second send, so its success shows the confirmation.
+            notify = !sent;
         }
         else
         {
