@@ -149,6 +149,7 @@ public class FragmentRoboCelularInformacionPersonal extends Fragment {
         spFrcipNacionalidad.setSelection(mpNacionalidadAdapter.obtenerPosicionPorIdDescripcionCatalogo(personaPrincipal.getNacionalidad()));
         spFrcipIdioma.setSelection(mpIdiomaAdapter.obtenerPosicionPorIdDescripcionCatalogo(personaPrincipal.getIdioma()));
         spFrcipPueblo.setSelection(mpPuebloAdapter.obtenerPosicionPorIdDescripcionCatalogo(personaPrincipal.getPoblacion()));
+        spFecipProfesionOficio.setSelection(mpProfesionOficioAdapter.obtenerPosicionProfesionOficio(personaPrincipal.getProfesion(), personaPrincipal.getOficio()));
         etFrciTelefono.setText(personaPrincipal.getTelefono());
         etFrciCorreoElectronico.setText(personaPrincipal.getCorreo());
 
@@ -294,6 +295,8 @@ public class FragmentRoboCelularInformacionPersonal extends Fragment {
         personaPrincipal.setPoblacion(mpPueblo.getId_mp_descripcion_catalogo());
         personaPrincipal.setSexo(mpSexo.getId_mp_descripcion_catalogo());
         personaPrincipal.setEstadoCivil(mpEstadoCivil.getId_mp_descripcion_catalogo());
+        personaPrincipal.setProfesion(null);
+        personaPrincipal.setOficio(null);
         /*El id especial con id "-1" significa que no seleccionó nada*/
         if (mpProfesionOficio.getId_mp_descripcion_catalogo().equalsIgnoreCase("-1")) {
             personaPrincipal.setProfesion(null);
