@@ -415,8 +415,8 @@ public class FragmentSolicitudDPIFechaNacimiento extends Fragment{
 		bFsdfnLimpiar.setEnabled(false);
 		spFsdfnExtranjeroNacionalidad.setEnabled(false);
 		ibFsdfnSeleccionarFechaDeNacimiento.setEnabled(false);
-		// The update button is hidden here and again in habilitarElementos, so this method never
-		// shows it.
+		// The update button is hidden here and shown only when some catalog is still empty;
+		// habilitarElementos hides it again.
 		bFsdfnActualizarCatalogos.setVisibility(View.GONE);
 		MpCatalogoDbAction mdba = new MpCatalogoDbAction(getActivity());
 		try{
@@ -424,6 +424,7 @@ public class FragmentSolicitudDPIFechaNacimiento extends Fragment{
 				habilitarElementos();
 			}else{
 				tvFsdfnCatalogos.setVisibility(View.VISIBLE);
+				bFsdfnActualizarCatalogos.setVisibility(View.VISIBLE);
 			}
 		}catch (Exception e) {
 		} finally{

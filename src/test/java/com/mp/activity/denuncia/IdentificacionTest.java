@@ -31,6 +31,10 @@ public class IdentificacionTest extends PruebaDenuncia {
 		View v = fragmento(FragmentSolicitudDPIFechaNacimiento.class).getView();
 		assertFalse(v.findViewById(R.id.fsdfn_b_siguiente).isEnabled());
 		assertEquals(View.VISIBLE, v.findViewById(R.id.fsdfn_tv_catalogos).getVisibility());
+		assertEquals(View.VISIBLE, v.findViewById(R.id.fsdfn_b_actualizar_catalogos).getVisibility());
+		clic(v, R.id.fsdfn_b_actualizar_catalogos);
+		esperar(() -> texto(R.string.fsdfn_msg_actualizando_catalogos).equals(alerta()));
+		assertTrue(v.findViewById(R.id.fsdfn_b_siguiente).isEnabled());
 
 		abrirMenu();
 		act.displayView(5);
