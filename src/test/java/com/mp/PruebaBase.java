@@ -3,6 +3,9 @@ package com.mp;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.mp.activity.denuncia.ActivityMenuLateral;
 import com.mp.service.LocalizacionService;
 import com.mp.service.ShakeService;
@@ -14,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.ServidorDenuncias;
@@ -47,5 +52,15 @@ public abstract class PruebaBase {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The fragments of that manager and, after each, those it holds (a tab container's pages). */
+	public static List<Fragment> fragmentos(FragmentManager manager) {
+		List<Fragment> todos = new ArrayList<>();
+		for (Fragment f : manager.getFragments()) {
+			todos.add(f);
+			todos.addAll(fragmentos(f.getChildFragmentManager()));
+		}
+		return todos;
 	}
 }

@@ -30,7 +30,7 @@ public class FragmentTabContainerFaqs extends Fragment {
 		
 		View view = inflater.inflate(R.layout.layout_tabs_container, container, false);
 		
-		adapter = new TabsPagerAdapterFaqs(getFragmentManager(), titulos);
+		adapter = new TabsPagerAdapterFaqs(getChildFragmentManager(), titulos);
 		ltcPager = (ViewPager) view.findViewById(R.id.ltc_pager);
 		
 		ltcPager.setAdapter(adapter);

@@ -168,9 +168,9 @@ public class DenunciaExtorsionTest extends PruebaBase {
 		TextView pestana = (TextView) ((ViewGroup) pestanas.getChildAt(0)).getChildAt(1);
 		assertEquals("Extorsión", pestana.getText().toString());
 		pestana.performClick();
-		esperar(() -> actividad.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentReportesRealizados && f.getView() != null
+		esperar(() -> fragmentos(actividad.getSupportFragmentManager()).stream().anyMatch(f -> f instanceof FragmentReportesRealizados && f.getView() != null
 				&& ((ListView) f.getView().findViewById(R.id.frr_lv_reportes_enviados)).getAdapter() != null));
-		return actividad.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentReportesRealizados).findFirst().get()
+		return fragmentos(actividad.getSupportFragmentManager()).stream().filter(f -> f instanceof FragmentReportesRealizados).findFirst().get()
 				.getView().findViewById(R.id.frr_lv_reportes_enviados);
 	}
 

@@ -160,8 +160,8 @@ public class DenunciaVcmTest extends PruebaBase {
 		// The app started again (leaving the VCM screen would stop its Play-services client, which never connects here).
 		ActivityMenuLateral otra = Robolectric.buildActivity(ActivityMenuLateral.class).setup().get();
 		otra.displayView(2);
-		esperar(() -> otra.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentTabReportesVcm));
-		FragmentTabReportesVcm tab = (FragmentTabReportesVcm) otra.getSupportFragmentManager().getFragments().stream()
+		esperar(() -> fragmentos(otra.getSupportFragmentManager()).stream().anyMatch(f -> f instanceof FragmentTabReportesVcm));
+		FragmentTabReportesVcm tab = (FragmentTabReportesVcm) fragmentos(otra.getSupportFragmentManager()).stream()
 				.filter(f -> f instanceof FragmentTabReportesVcm).findFirst().get();
 		ListView lista = tab.getView().findViewById(R.id.frr_lv_reportes_enviados);
 		assertEquals(1, lista.getAdapter().getCount());

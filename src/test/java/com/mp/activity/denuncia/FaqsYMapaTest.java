@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FaqsYMapaTest extends PruebaBase {
 
 	static ListView lista(ActivityMenuLateral actividad, Class<? extends Fragment> pestana) {
-		for (Fragment fragmento : actividad.getSupportFragmentManager().getFragments()) {
+		for (Fragment fragmento : fragmentos(actividad.getSupportFragmentManager())) {
 			if (pestana.isInstance(fragmento)) {
 				return fragmento.getView().findViewById(R.id.list_view);
 			}

@@ -146,7 +146,7 @@ abstract class PruebaDenuncia extends PruebaBase {
 
 	private <T extends Fragment> T buscar(Class<T> clase) {
 		T hallado = null;
-		for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+		for (Fragment f : fragmentos(act.getSupportFragmentManager())) {
 			if (clase.isInstance(f)) {
 				hallado = clase.cast(f);
 			}
