@@ -37,7 +37,7 @@ public class FragmentTabContainerReportes extends Fragment {
 		
 		View view = inflater.inflate(R.layout.layout_tabs_container, container, false);
 		
-		adapter = new TabsPagerAdapterReportesEnviados(getFragmentManager(), titulos);
+		adapter = new TabsPagerAdapterReportesEnviados(getChildFragmentManager(), titulos);
 		ltcPager = (ViewPager) view.findViewById(R.id.ltc_pager);
 		
 		ltcPager.setAdapter(adapter);
