@@ -44,8 +44,7 @@ public class FragmentTabFaqsVcm extends Fragment {
         // If the query or the loop throws, the error is dropped and the list shows only the items
         // added before it.
         try {
-            MpPreguntaFrecuenteDbAction consultaDbAction = new MpPreguntaFrecuenteDbAction(getActivity());
-            faqs = consultaDbAction.selectWhereidTipo(0);
+            faqs = mpPreguntaFrecuenteDbAction.selectWhereidTipo(0);
             // One item per FAQ, in the same order, so a list position is also a valid index into
             // faqs.
             for (MpPreguntaFrecuente mpPreguntaFrecuente : faqs) {
