@@ -1,10 +1,12 @@
 package com.mp.activity.denuncia;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,7 +44,7 @@ public class FragmentTabReportesCorrupcion extends Fragment {
 
         MpDenunciaCorrupcionDbAction mpDenunciaCorrupcionDbAction = new MpDenunciaCorrupcionDbAction(getActivity());
         MpMultimediaDbAction mpMultimediaDbAction = new MpMultimediaDbAction(getActivity());
-        // Errors are dropped, so the list shows only the reports built before a failure. Both
+        // Errors are logged and reported to the user; the list shows only the reports built before a failure. Both
         // DbActions are still closed in finally.
         try{
             List<MpDenuncia> selectAll = mpDenunciaCorrupcionDbAction.selectAll();
@@ -88,7 +90,8 @@ public class FragmentTabReportesCorrupcion extends Fragment {
                 listaReportesCorrupcion.add(corrupcionItem);
             }
         } catch(Exception e){
-
+            Log.e("FragmentTabReportesCorrupcion", "Error al cargar los reportes", e);
+            Toast.makeText(getActivity(), "No se pudieron cargar todos los reportes", Toast.LENGTH_LONG).show();
         } finally {
             mpDenunciaCorrupcionDbAction.closeDB();
             mpMultimediaDbAction.closeDB();
