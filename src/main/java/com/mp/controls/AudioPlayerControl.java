@@ -21,8 +21,13 @@ public class AudioPlayerControl {
         mediaPlayer.setOnInfoListener(activity);
         mediaPlayer.setOnErrorListener(activity);
         mediaPlayer.setOnCompletionListener(activity);
-        mediaPlayer.setDataSource(path);
-        mediaPlayer.prepare();
+        try {
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.prepare();
+        } catch (IOException e) {
+            mediaPlayer.release();
+            throw e;
+        }
     }
 
     public void start() {
