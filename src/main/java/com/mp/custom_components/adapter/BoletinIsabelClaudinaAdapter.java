@@ -57,7 +57,10 @@ public class BoletinIsabelClaudinaAdapter extends RecyclerView.Adapter
                 public void onClick(View v) {
                     // The position indexes the filtered list, so the tapped card's own bulletin is
                     // passed on.
-                    listener.onBoletinSelected(boletinListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onBoletinSelected(boletinListFiltered.get(position));
+                    }
                 }
             });
         }
@@ -84,13 +87,15 @@ public class BoletinIsabelClaudinaAdapter extends RecyclerView.Adapter
         final BoletinIsabelClaudina boletin = boletinListFiltered.get(position);
         holder.tvCbicNombre.setText(boletin.getNombre());
 
-        // Only a non-null date updates this view. An empty date shows "Sin datos" instead.
+        // A missing or empty date shows "Sin datos" instead.
         if(boletin.getFechaDesaparicion() != null) {
             if (!boletin.getFechaDesaparicion().isEmpty()) {
                 holder.tvCbicFechaDesaparicion.setText(boletin.getFechaDesaparicion());
             } else {
                 holder.tvCbicFechaDesaparicion.setText("Sin datos");
             }
+        } else {
+            holder.tvCbicFechaDesaparicion.setText("Sin datos");
         }
 
         // The age is joined with " años", so an age of 7 shows "7 años".
@@ -115,19 +120,20 @@ public class BoletinIsabelClaudinaAdapter extends RecyclerView.Adapter
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 // An empty query points the shown list back at the full list.
+                List<BoletinIsabelClaudina> result;
                 if (charString.isEmpty()) {
-                    boletinListFiltered = boletinList;
+                    result = boletinList;
                 } else {
                     List<BoletinIsabelClaudina> filteredList = new ArrayList<>();
                     for (BoletinIsabelClaudina row : boletinList) {
                         if (row.getNombre().toLowerCase().contains(charString.toLowerCase())) filteredList.add(row);
                     }
 
-                    boletinListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = boletinListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
