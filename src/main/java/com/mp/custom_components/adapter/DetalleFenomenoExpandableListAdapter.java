@@ -612,7 +612,7 @@ public class DetalleFenomenoExpandableListAdapter extends BaseExpandableListAdap
 			constanciaInfo.setCui(wrpFenomeno.getPersonaPrincipal().getNumeroDpi());
 		} else {
 			if (otroDocumentoLocal.equalsIgnoreCase("2")) {
-				constanciaInfo.setPasaporte(wrpFenomeno.getPersonaPrincipal().getNumeroOtroDocumento());
+				constanciaInfo.setPasaporte(numeroOtroDocumentoLocal);
 			}
 		}
 		iv_tidfdc_iv_descargar.setOnClickListener(new OnClickListener() {
