@@ -110,7 +110,6 @@ public class ListReportesElectoralesAdapter extends BaseAdapter {
                 holder.tvLriNumeroReporte.setText(listadoTemporalDatos.getId());
             }
 
-            holder.tvLriNumeroReporte.setText(listadoTemporalDatos.getId());
             holder.tvLriFechaReporte.setText(listadoTemporalDatos.getFecha_envio());
             // Each counter is shown after its label, so two images show "Imagenes Adjuntas: 2".
             holder.tvLriImagenesAdjuntas.setText("Imagenes Adjuntas: " + imagenesAdjuntas);
