@@ -78,7 +78,7 @@ public class ListaEditarDocumentosAdapter extends ArrayAdapter<WrpDocumento> {
 
         // A row whose position is above the last one bound slides one way (scrolling down). A row
         // below it slides the other way.
-        Animation animation = AnimationUtils.loadAnimation(this.getContext(), (position > lastPosition) ? R.anim.abc_slide_out_bottom : R.anim.abc_slide_in_top);
+        Animation animation = AnimationUtils.loadAnimation(this.getContext(), (position > lastPosition) ? R.anim.abc_slide_in_bottom : R.anim.abc_slide_in_top);
         convertView.startAnimation(animation);
         lastPosition = position;
 
