@@ -88,6 +88,7 @@ public class ListaFenomenoAdapter extends ArrayAdapter<MpFenomeno> {
         } else {
             viewHolder.tvLffiNumeroDenuncia.setText("---");
             viewHolder.ivLffiEstado.setImageResource(R.drawable.img_status_reporte_pendiente);
+            viewHolder.tvLffiFechaDenuncia.setText("");
         }
         viewHolder.tvLffiTipoDenuncia.setText(this.fenomenosTitulos.get(fenomeno.getTipo_fenomeno()));
 
