@@ -46,12 +46,15 @@ public class ListaImageAdapter<T> extends ArrayAdapter<ListaImageItem> {
         if (listaImageItem.getImagen() == 0) {
             liIvImagen.setVisibility(View.GONE);
         }else {
+            liIvImagen.setVisibility(View.VISIBLE);
             liIvImagen.setImageResource(listaImageItem.getImagen());
         }
 
         // Null secondary text hides its view.
         if (listaImageItem.getTextoSecundario() == null) {
             liTvTextoSecundario.setVisibility(View.GONE);
+        } else {
+            liTvTextoSecundario.setVisibility(View.VISIBLE);
         }
 
         return convertView;
