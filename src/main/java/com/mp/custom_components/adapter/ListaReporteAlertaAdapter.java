@@ -76,6 +76,7 @@ public class ListaReporteAlertaAdapter extends ArrayAdapter<MpAlerta> {
 		else{
 			viewHolder.tvLraiNumeroReporte.setText("---");
 			viewHolder.ivLraiEstado.setImageResource(R.drawable.img_status_reporte_pendiente);
+			viewHolder.tvLraiFechaReporte.setText("");
 		}
 
 		return convertView;
