@@ -72,6 +72,7 @@ public class ListaReporteEmpleadoAdapter extends ArrayAdapter<MpReporteEmpleado>
 		}
 		else{
 			viewHolder.tvLrefiNumeroReporte.setText("---");
+			viewHolder.tvLrefiFechaReporte.setText("");
 			viewHolder.ivLrefiEstado.setImageResource(R.drawable.img_status_reporte_pendiente);
 		}
 
