@@ -125,7 +125,6 @@ public  class ListaReportesVcmCorrupcionAdapter extends BaseAdapter {
 			holder.ivLriEstatusEnvio.setBackgroundResource(R.drawable.img_status_reporte_enviado);
 			holder.tvLriNumeroReporte.setText(this.listadoTemporalDatos.getId());
 		}
-		holder.tvLriNumeroReporte.setText(this.listadoTemporalDatos.getId());
 		holder.tvLriFechaReporte.setText(this.listadoTemporalDatos.getFecha_envio());
 		holder.tvLriImagenesAdjuntas.setText("Imagenes Adjuntas: " + String.valueOf(imagenes));
 		holder.tvLriVideosAdjuntos.setText("Videos Adjuntos: " +  String.valueOf(videos));
