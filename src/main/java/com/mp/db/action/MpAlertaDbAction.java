@@ -101,6 +101,7 @@ public class MpAlertaDbAction extends SQLiteDbActionBase {
 			}while(cursor.moveToNext());
 		}
 		
+		cursor.close();
 		return reportePendientes;
 	}
 	
@@ -127,6 +128,7 @@ public class MpAlertaDbAction extends SQLiteDbActionBase {
 			}while(cursor.moveToNext());
 		}
 		
+		cursor.close();
 		return mpAlerta;
 	}
 	
@@ -154,6 +156,7 @@ public class MpAlertaDbAction extends SQLiteDbActionBase {
 			}while(cursor.moveToNext());
 		}
 		
+		cursor.close();
 		return alertas;
 	}
 	
@@ -185,6 +188,7 @@ public class MpAlertaDbAction extends SQLiteDbActionBase {
 			}while(cursor.moveToNext());
 		}
 		
+		cursor.close();
 		return alertas;
 	}
 }
