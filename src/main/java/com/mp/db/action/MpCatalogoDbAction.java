@@ -39,8 +39,9 @@ public class MpCatalogoDbAction extends SQLiteDbActionBase{
 					" LEFT JOIN "+IConstantSQLite.mp_descripcion_catalogo.tabla_nombre.getConstant()+" AS mdc On mdc."+IConstantSQLite.mp_descripcion_catalogo.id_mp_catalogo.getConstant()+" = mc."+IConstantSQLite.mp_catalogo.id_mp_catalogo.getConstant()+" AND"+
 					" mdc."+IConstantSQLite.mp_descripcion_catalogo.activo.getConstant()+"  GROUP BY mc."+IConstantSQLite.mp_catalogo.id_mp_catalogo.getConstant()+
 					")  WHERE totalDescripciones = 0";
+		Cursor cursor = null;
 		try {			
-			Cursor cursor = db.rawQuery(sql,null);
+			cursor = db.rawQuery(sql,null);
 			// An aggregate without GROUP BY always yields exactly one row, so the loop keeps that
 			// single count.
 			if (cursor.moveToFirst()) {
@@ -55,6 +56,9 @@ public class MpCatalogoDbAction extends SQLiteDbActionBase{
 			// a failed query counts as no catalogs without description
 			quantityModelTemp = 0;
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		
 		// An empty mp_catalogo table also gives a count of 0, so it returns true.
@@ -83,6 +87,7 @@ public class MpCatalogoDbAction extends SQLiteDbActionBase{
 				catalogos.add(mpCatalogo);		
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return catalogos;
 		
