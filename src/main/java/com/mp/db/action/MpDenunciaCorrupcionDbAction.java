@@ -121,6 +121,7 @@ public class MpDenunciaCorrupcionDbAction extends SQLiteDbActionBase {
 			}while(cursor.moveToNext());
 		}
 		
+		cursor.close();
 		return listaDenuncia;
 	}
 	
