@@ -117,6 +117,7 @@ public class MpDenunciaElectoralDbAction extends SQLiteDbActionBase{
 				mListMpDenunciaElectoral.add(m);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return mListMpDenunciaElectoral;
 	}
 
@@ -151,6 +152,7 @@ public class MpDenunciaElectoralDbAction extends SQLiteDbActionBase{
 		m.setAnonima(c.getInt(c.getColumnIndex(mp_denuncia_electoral.denuncia_anonima.getConstant())));
 		m.setId_denuncia_generada_mp(c.getString(c.getColumnIndex(mp_denuncia_electoral.id_denuncia_generada_mp.getConstant())));
 		m.setFechaHecho(c.getString(c.getColumnIndex(mp_denuncia_electoral.fecha_hecho.getConstant())));
+		c.close();
 		return m;
 	}
 
@@ -187,6 +189,7 @@ public class MpDenunciaElectoralDbAction extends SQLiteDbActionBase{
 				mListMpDenunciaElectoral.add(m);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return mListMpDenunciaElectoral;
 	}
 }
