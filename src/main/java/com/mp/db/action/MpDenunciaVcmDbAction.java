@@ -104,6 +104,7 @@ public class MpDenunciaVcmDbAction extends SQLiteDbActionBase {
 				MpDenuncia d = new MpDenuncia();
 				d.setId_mp_denuncia_vcm(c.getLong(c.getColumnIndex(mp_denuncia_vcm.id_mp_denuncia_vcm.getConstant())));
 				d.setDenuncia_anonima(c.getInt(c.getColumnIndex(mp_denuncia_vcm.denuncia_anonima.getConstant())));
+				d.setTelefono_denunciante(c.getString(c.getColumnIndex(mp_denuncia_vcm.telefono_denunciante.getConstant())));
 				d.setDireccion_denunciante(c.getString(c.getColumnIndex(mp_denuncia_vcm.direccion_denunciante.getConstant())));
 				d.setDireccion_hecho(c.getString(c.getColumnIndex(mp_denuncia_vcm.direccion_hecho.getConstant())));
 				d.setFecha_denuncia(c.getString(c.getColumnIndex(mp_denuncia_vcm.fecha_denuncia.getConstant())));
@@ -117,6 +118,7 @@ public class MpDenunciaVcmDbAction extends SQLiteDbActionBase {
 				array_d.add(d);				
 			}while(c.moveToNext());				
 		}
+		c.close();
 		return array_d;
 	}
 	public MpDenuncia selectWhereId(long id){
@@ -143,6 +145,7 @@ public class MpDenunciaVcmDbAction extends SQLiteDbActionBase {
 		d.setObservaciones(c.getString(c.getColumnIndex(mp_denuncia_vcm.observaciones.getConstant())));
 		d.setStatus_envio(c.getInt(c.getColumnIndex(mp_denuncia_corrupcion.status_envio.getConstant())));
 		 
+		c.close();
 		return d;
 	}
 	
@@ -177,6 +180,7 @@ public class MpDenunciaVcmDbAction extends SQLiteDbActionBase {
 			}while(c.moveToNext());				
 		}
 		
+		c.close();
 		return array_d;
 	}
 }
