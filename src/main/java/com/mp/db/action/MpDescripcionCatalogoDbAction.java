@@ -41,6 +41,7 @@ public class MpDescripcionCatalogoDbAction extends SQLiteDbActionBase{
                 lastId = existeRegistros.getLong(0);
             }
         }
+        existeRegistros.close();
         return lastId;
     }
 
@@ -102,13 +103,19 @@ public class MpDescripcionCatalogoDbAction extends SQLiteDbActionBase{
             // Inserts new entries and disables stored active entries that are no longer in the response
             public void insertItemBase (List<? extends ActualizacionCatalogoResponse.ItemBase> items, MpCatalogoTipo tipo){
                 if(items.size() > 0){
-                    String id_padre = null;
-                    ActualizacionCatalogoResponse.ItemBase base = items.get(0);
-                    if (base instanceof ActualizacionCatalogoResponse.ItemMunicipio){
-                        id_padre = Long.toString(((ActualizacionCatalogoResponse.ItemMunicipio) base).getEstado());
-                    }
                     List<String> ids_extranios = new ArrayList<>();
-                    List<String> ids_current = getMpCatalogoIdsBy(tipo,id_padre);
+                    List<String> ids_current = new ArrayList<>();
+                    List<String> padres = new ArrayList<>();
+                    for (ActualizacionCatalogoResponse.ItemBase base: items){
+                        String id_padre = null;
+                        if (base instanceof ActualizacionCatalogoResponse.ItemMunicipio){
+                            id_padre = Long.toString(((ActualizacionCatalogoResponse.ItemMunicipio) base).getEstado());
+                        }
+                        if (!padres.contains(id_padre)){
+                            padres.add(id_padre);
+                            ids_current.addAll(getMpCatalogoIdsBy(tipo,id_padre));
+                        }
+                    }
                     for (ActualizacionCatalogoResponse.ItemBase item: items){
                         String id = item.getStrId();
                         if(!ids_current.contains(id)){
@@ -121,7 +128,7 @@ public class MpDescripcionCatalogoDbAction extends SQLiteDbActionBase{
                             ids_extranios.add(id);
                         }
                     }
-                    // What remains are ids stored as active for this type and parent that the
+                    // What remains are ids stored as active for this type and its parents that the
                     // response no longer carries. Example: stored {1,2,3}, response {2,3,4} with 4
                     // inserted, leaves {1} to disable.
                     ids_current.removeAll(ids_extranios);
@@ -174,7 +181,7 @@ public class MpDescripcionCatalogoDbAction extends SQLiteDbActionBase{
 
             /**
              * Returns only active rows (activo <> 0) of this catalog type, as strings. A null
-             * id_padre matches only rows whose parent column is SQL NULL.
+             * id_padre matches rows whose parent column is SQL NULL or an empty string.
              */
             public List<String> getMpCatalogoIdsBy(MpCatalogoTipo tipo, String id_padre){
                 List<String> res = new ArrayList<>();
@@ -192,7 +199,7 @@ public class MpDescripcionCatalogoDbAction extends SQLiteDbActionBase{
                     where = where + " AND " + mp_descripcion_catalogo.padre_id_mp_descripcion_catalogo.getConstant() + " = ?";
                     args.add(id_padre);
                 }else{
-                    where = where + " AND " + mp_descripcion_catalogo.padre_id_mp_descripcion_catalogo.getConstant() + " IS NULL";
+                    where = where + " AND (" + mp_descripcion_catalogo.padre_id_mp_descripcion_catalogo.getConstant() + " IS NULL OR " + mp_descripcion_catalogo.padre_id_mp_descripcion_catalogo.getConstant() + " = '')";
                 }
 
 
@@ -203,6 +210,7 @@ public class MpDescripcionCatalogoDbAction extends SQLiteDbActionBase{
                         res.add(cursor.getString(cursor.getColumnIndex(mp_descripcion_catalogo.id_mp_descripcion_catalogo.getConstant())));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
 
                 return res;
             }
@@ -387,6 +395,7 @@ public class MpDescripcionCatalogoDbAction extends SQLiteDbActionBase{
                 list.add(data);
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }
@@ -436,6 +445,7 @@ public class MpDescripcionCatalogoDbAction extends SQLiteDbActionBase{
                 res.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return res;
     }
@@ -484,6 +494,7 @@ public class MpDescripcionCatalogoDbAction extends SQLiteDbActionBase{
                 res.setCampos_extra_json(cursor.getString(posExtra));
             }
         }
+        cursor.close();
 
         return res;
     }

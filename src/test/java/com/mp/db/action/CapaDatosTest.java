@@ -216,7 +216,7 @@ public class CapaDatosTest extends PruebaBase {
 		assertEquals("Ana López", db.selectWhereLastest().getNombre_completo());
 	}
 
-	/** The stand-in's catalogues: stored with every catalogue then having entries; a municipality the next sync lacks is disabled, nothing is doubled. */
+	/** The stand-in's catalogues: stored with every catalogue then having entries; a municipality or a parentless entry the next sync lacks is disabled, nothing is doubled. */
 	@Test
 	public void catalogos() throws Exception {
 		MpCatalogoDbAction catalogoDb = new MpCatalogoDbAction(contexto);
@@ -228,11 +228,12 @@ public class CapaDatosTest extends PruebaBase {
 		assertEquals(2, db.obtainByCatalogoId(IConstant.MpCatalogoTipo.SEXO.id).size());
 
 		ActualizacionCatalogoResponse otra = leerCatalogos();
-		// the sync reads the municipalities' department from the first entry: the list starts at Mixco, without Guatemala
-		otra.getInfo().getMunicipio().subList(0, 2).clear();
+		// Mixco goes, though the list starts with the placeholder of another department; so does a parentless entry
+		otra.getInfo().getMunicipio().remove(2);
+		otra.getInfo().getSexo().remove(1);
 		db.insertCatalogos(otra);
 		assertEquals(2, db.obtainByCatalogoIdAndPadreDescripcionCatalogoId(IConstant.MpCatalogoTipo.MUNICIPIO.id, "1").size());
-		assertEquals(2, db.obtainByCatalogoId(IConstant.MpCatalogoTipo.SEXO.id).size());
+		assertEquals(1, db.obtainByCatalogoId(IConstant.MpCatalogoTipo.SEXO.id).size());
 		assertTrue(catalogoDb.allCatalogosHaveChildren());
 	}
 
