@@ -128,6 +128,8 @@ public class MpFenomenoDbAction extends SQLiteDbActionBase{
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
+
 		return dbElements;
 	}
 
@@ -154,6 +156,8 @@ public class MpFenomenoDbAction extends SQLiteDbActionBase{
 				mpFenomeno.setTipo_fenomeno(cursor.getInt(cursor.getColumnIndex(IConstantSQLite.mp_fenomeno.tipo_fenomeno.getConstant())));
 			} while (cursor.moveToNext());
 		}
+
+		cursor.close();
 
 		return mpFenomeno;
 	}
@@ -184,6 +188,8 @@ public class MpFenomenoDbAction extends SQLiteDbActionBase{
 				dbElements.add(mpFenomeno);
 			} while (cursor.moveToNext());
 		}
+
+		cursor.close();
 
 		return dbElements;
 	}
