@@ -62,7 +62,7 @@ public class MpFormularioVcmDbAction extends SQLiteDbActionBase {
 							 " WHERE " + IConstantSQLite.mp_formulario_vcm.id_mp_formulario_vcm.getConstant() + " = " + idUsuario;
 
 		Cursor c = db.rawQuery(selectQuery, null);
-		c.moveToFirst();
+		if (c.moveToFirst()) {
 			formulario = new MpFormularioVcm();
 			formulario.setId_mp_formulario_vcm(c.getLong(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.id_mp_formulario_vcm.getConstant())));
 			formulario.setNombre_completo(c.getString(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.nombre_completo.getConstant())));
@@ -75,6 +75,8 @@ public class MpFormularioVcmDbAction extends SQLiteDbActionBase {
 			formulario.setBoton_habilitado(c.getString(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.boton_habilitado.getConstant())));
 			formulario.setPin(c.getString(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.pin.getConstant())));
 
+		}
+		c.close();
 		return  formulario;
 	}
 	
@@ -109,6 +111,7 @@ public class MpFormularioVcmDbAction extends SQLiteDbActionBase {
 			formulario.setBoton_habilitado(c.getString(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.boton_habilitado.getConstant())));
 			formulario.setPin(c.getString(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.pin.getConstant())));
 		}
+		c.close();
 		return formulario;
 	}
 
@@ -184,6 +187,7 @@ public class MpFormularioVcmDbAction extends SQLiteDbActionBase {
 			mpUsuario.setBoton_habilitado(c.getString(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.boton_habilitado.getConstant())));
 			mpUsuario.setPin(c.getString(c.getColumnIndex(IConstantSQLite.mp_formulario_vcm.pin.getConstant())));
 		}
+		c.close();
 		return mpUsuario;
 	}
 	
