@@ -67,6 +67,7 @@ public class MpLlamadaExtorsionDbAction extends SQLiteDbActionBase {
 		llamadaExtorsion.setId_mp_multimedia(c.getLong(c.getColumnIndex(IConstantSQLite.mp_llamada_extorsion.id_mp_multimedia.getConstant())));
 		llamadaExtorsion.setFecha_hora_llamada(c.getString(c.getColumnIndex(IConstantSQLite.mp_llamada_extorsion.fecha_hora_llamada.getConstant())));
 		llamadaExtorsion.setDuracion(c.getString(c.getColumnIndex(IConstantSQLite.mp_llamada_extorsion.duracion.getConstant())));
+		c.close();
 
 		return llamadaExtorsion;
 	}
@@ -99,6 +100,7 @@ public class MpLlamadaExtorsionDbAction extends SQLiteDbActionBase {
 				mpLlamadaExtorsionList.add(llamadaExtorsion);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return mpLlamadaExtorsionList;
 	}
 
@@ -131,7 +133,11 @@ public class MpLlamadaExtorsionDbAction extends SQLiteDbActionBase {
 
 				// DESC with LIMIT 1 leaves the row with the highest id first, so adding 1 to it
 				// gives the next free value.
-				nextValue = c.getLong(c.getColumnIndex(IConstantSQLite.mp_llamada_extorsion.id_mp_llamada_extorsion.getConstant()))+1;
+				try {
+					nextValue = c.getLong(c.getColumnIndex(IConstantSQLite.mp_llamada_extorsion.id_mp_llamada_extorsion.getConstant()))+1;
+				} finally {
+					c.close();
+				}
 			}
 		} catch (Exception e) {
 			// on failure the default value is returned
@@ -163,6 +169,7 @@ public class MpLlamadaExtorsionDbAction extends SQLiteDbActionBase {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return mpLlamadaExtorsionList;
 	}
 
