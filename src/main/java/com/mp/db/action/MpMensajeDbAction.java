@@ -55,6 +55,7 @@ public class MpMensajeDbAction extends SQLiteDbActionBase {
 		        Cursor c = db.rawQuery(selectQuery, null);
 		        if (c != null)	c.moveToFirst(); 
 		        nextId = c.getLong(c.getColumnIndex(IConstantSQLite.mp_mensaje.id_mp_mensaje.getConstant()));
+		        c.close();
 		        nextId = nextId + 1;
 			}
 		} catch(Exception e) { }
@@ -70,6 +71,7 @@ public class MpMensajeDbAction extends SQLiteDbActionBase {
 				     IConstantSQLite.mp_mensaje.id_mp_mensaje.getConstant() + " = " + idMpMensaje;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
+        try {
         if (c != null)	c.moveToFirst();
         MpMensaje mpMensaje = new MpMensaje();
         mpMensaje.setId_mp_mensaje(c.getLong(c.getColumnIndex(IConstantSQLite.mp_mensaje.id_mp_mensaje.getConstant())));
@@ -77,6 +79,9 @@ public class MpMensajeDbAction extends SQLiteDbActionBase {
         mpMensaje.setCuerpo_mensaje(c.getString(c.getColumnIndex(IConstantSQLite.mp_mensaje.cuerpo_mensaje.getConstant())));
         mpMensaje.setFecha_hora_mensaje(c.getString(c.getColumnIndex(IConstantSQLite.mp_mensaje.fecha_hora_mensaje.getConstant())));
         return mpMensaje;
+        } finally {
+        	if (c != null)	c.close();
+        }
 	}
 	
 	/**
@@ -99,6 +104,7 @@ public class MpMensajeDbAction extends SQLiteDbActionBase {
                 listMpMensaje.add(mpMensaje);
             } while (c.moveToNext());
         }
+        c.close();
 	    return listMpMensaje;
 	}
 
@@ -121,6 +127,7 @@ public class MpMensajeDbAction extends SQLiteDbActionBase {
 				listaMensaje.add(mpMensaje);
 		  	} while(c.moveToNext()); 
 		}
+	    c.close();
 	    return listaMensaje;
 	}
 	
