@@ -55,6 +55,7 @@ public class MpMultimediaDbAction extends SQLiteDbActionBase {
 		        Cursor c = db.rawQuery(selectQuery, null);
 		        if (c != null)	c.moveToFirst(); 
 		        nextId = c.getLong(c.getColumnIndex(IConstantSQLite.mp_multimedia.id_mp_multimedia.getConstant()));
+		        c.close();
 		        nextId = nextId + 1;
 			}
 		} catch (Exception e) { }
@@ -75,6 +76,7 @@ public class MpMultimediaDbAction extends SQLiteDbActionBase {
         mpMultimedia.setId_mp_multimedia(c.getLong(c.getColumnIndex(IConstantSQLite.mp_multimedia.id_mp_multimedia.getConstant())));
         mpMultimedia.setId_mp_tipo_multimedia(c.getInt(c.getColumnIndex(IConstantSQLite.mp_multimedia.id_mp_tipo_multimedia.getConstant())));
         mpMultimedia.setPath_archivo(c.getString(c.getColumnIndex(IConstantSQLite.mp_multimedia.path_archivo.getConstant())));
+        c.close();
         return mpMultimedia;
 	}
 
@@ -98,6 +100,7 @@ public class MpMultimediaDbAction extends SQLiteDbActionBase {
 		    	lMpMultimedia.add(mpMultimedia);
 		  	} while(c.moveToNext()); 
 		}
+	    c.close();
 	    return lMpMultimedia;
 	} 
     	
@@ -148,6 +151,7 @@ public class MpMultimediaDbAction extends SQLiteDbActionBase {
 				list.add(multimedia);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return list;
 	}
 
@@ -172,6 +176,7 @@ public class MpMultimediaDbAction extends SQLiteDbActionBase {
 				list.add(multimedia);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return list;
 	}
 	
@@ -196,6 +201,7 @@ public class MpMultimediaDbAction extends SQLiteDbActionBase {
 				list.add(multimedia);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return list;
 	}
 	
