@@ -48,6 +48,7 @@ public class MpNumeroExcluidoDbAction extends SQLiteDbActionBase {
         		c.getLong(c.getColumnIndex(IConstantSQLite.mp_numero_excluido.id_mp_numero_excluido.getConstant())));
         mpNumeroExcluido.setNumero(
         		c.getString(c.getColumnIndex(IConstantSQLite.mp_numero_excluido.numero.getConstant())));
+        c.close();
         return mpNumeroExcluido;
 	}
 	
@@ -60,7 +61,9 @@ public class MpNumeroExcluidoDbAction extends SQLiteDbActionBase {
 				" WHERE " + IConstantSQLite.mp_numero_excluido.numero.getConstant() + " = ?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(numero) });
-        return (c!=null && c.getCount() > 0);
+        boolean existe = (c!=null && c.getCount() > 0);
+        if (c != null)	c.close();
+        return existe;
 	}
 	
 	/**
@@ -82,6 +85,7 @@ public class MpNumeroExcluidoDbAction extends SQLiteDbActionBase {
 		    	listaExclusos.add(mpNumeroExcluido);
 		  	} while(c.moveToNext()); 
 		}
+	    c.close();
 	    return listaExclusos;
 	}
 	
