@@ -82,6 +82,7 @@ public class MpNumeroExtorsionDbAction extends SQLiteDbActionBase {
                         .getLong(c
                                 .getColumnIndex(IConstantSQLite.mp_numero_extorsion.id_mp_numero_extorsion
                                         .getConstant()));
+                c.close();
             }
         } catch (Exception e) {
             result = 0;
@@ -129,12 +130,16 @@ public class MpNumeroExtorsionDbAction extends SQLiteDbActionBase {
         }
 
         MpNumeroExtorsion data = new MpNumeroExtorsion();
-        data.setId_mp_numero_extorsion(c.getLong(c
-                .getColumnIndex(IConstantSQLite.mp_numero_extorsion.id_mp_numero_extorsion
-                        .getConstant())));
-        data.setNumero(c.getString(c
-                .getColumnIndex(IConstantSQLite.mp_numero_extorsion.numero
-                        .getConstant())));
+        try {
+            data.setId_mp_numero_extorsion(c.getLong(c
+                    .getColumnIndex(IConstantSQLite.mp_numero_extorsion.id_mp_numero_extorsion
+                            .getConstant())));
+            data.setNumero(c.getString(c
+                    .getColumnIndex(IConstantSQLite.mp_numero_extorsion.numero
+                            .getConstant())));
+        } finally {
+            c.close();
+        }
 
         return data;
     }
@@ -207,6 +212,7 @@ public class MpNumeroExtorsionDbAction extends SQLiteDbActionBase {
                 numeros.add(data);
             } while (c.moveToNext());
         }
+        c.close();
 
         return numeros;
     }
