@@ -65,6 +65,7 @@ public class MpParametroDbAction extends SQLiteDbActionBase {
 		+ " = " + id_parametro;
 
 	Cursor cursor = db.rawQuery(selectQuery, null);
+	try {
 	if (cursor != null) {
 	    cursor.moveToFirst();
 	}
@@ -81,6 +82,11 @@ public class MpParametroDbAction extends SQLiteDbActionBase {
 		.getColumnIndex(IConstantSQLite.mp_parametro.valor
 			.getConstant())));
 	return mpParametro;
+	} finally {
+	    if (cursor != null) {
+		cursor.close();
+	    }
+	}
     }
     
     /**
@@ -115,6 +121,7 @@ public class MpParametroDbAction extends SQLiteDbActionBase {
 
 	    } while (cursor.moveToNext());
 	}
+	cursor.close();
 	return data;
     }
     
