@@ -128,6 +128,7 @@ public class MpPreguntaFrecuenteDbAction extends SQLiteDbActionBase {
                 listPreguntaFrecuente.add(preguntaFrecuente);
             } while (c.moveToNext());
         }
+        c.close();
         return listPreguntaFrecuente;
     }
 
@@ -168,6 +169,7 @@ public class MpPreguntaFrecuenteDbAction extends SQLiteDbActionBase {
                 listPreguntaFrecuente.add(preguntaFrecuente);
             } while (c.moveToNext());
         }
+        c.close();
         return listPreguntaFrecuente;
     }
 
