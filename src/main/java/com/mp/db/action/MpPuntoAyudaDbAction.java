@@ -105,6 +105,7 @@ public class MpPuntoAyudaDbAction extends SQLiteDbActionBase {
                 lstPuntos.add(mpPuntoAyuda);
             } while (c.moveToNext());
         }
+        c.close();
         return lstPuntos;
     }
 
