@@ -90,6 +90,7 @@ public class MpReporteEmpleadoDbAction extends SQLiteDbActionBase {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return reportesList;
 	}
 
@@ -114,6 +115,7 @@ public class MpReporteEmpleadoDbAction extends SQLiteDbActionBase {
 			} while (cursor.moveToNext());
 		}
 
+        cursor.close();
         return reporteEmpleado;
     }
 
@@ -138,6 +140,7 @@ public class MpReporteEmpleadoDbAction extends SQLiteDbActionBase {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return reportesList;
 	}
 }
