@@ -92,6 +92,17 @@ public class MpDescripcionCatalogo implements Serializable {
 		return true;
 	}
 	
+	/**
+	 * Built from the same fields that equals compares.
+	 */
+	@Override
+	public int hashCode() {
+		int result = (int) (id_mp_catalogo ^ (id_mp_catalogo >>> 32));
+		result = 31 * result + (id_mp_descripcion_catalogo == null ? 0 : id_mp_descripcion_catalogo.hashCode());
+		result = 31 * result + (padre_id_mp_descripcion_catalogo == null ? 0 : padre_id_mp_descripcion_catalogo.hashCode());
+		return result;
+	}
+	
 	public static class MpDesCatOrdenCedula extends MpDescripcionCatalogo {
 		private static final long serialVersionUID = -2952663440663118103L;
 
