@@ -137,15 +137,16 @@ public class MpFenomeno {
                 for (int ii = 0; ii < wrpRegistro.getDocumentosVehiculo().size(); ii++) {
                     String obj = jarr.getJSONObject(ii).toString();
                     WrpFenomeno.DocumentoVehiculo docVeh = wrpRegistro.getDocumentosVehiculo().get(ii);
-                    // Unlike personal documents, there is no fallback branch. A vehicle document
-                    // whose id matches none of the three is not added, so the rebuilt list can be
-                    // shorter than the input.
+                    // Unlike personal documents, there is no subclass fallback. A vehicle document
+                    // whose id matches none of the three is kept as Gson first parsed it.
                     if (IConstant.MpCatalogoTipo.ValoresDefecto.TIPO_DOCUMENTO_VEHICULO_CALCOMANIA.strId().equals(docVeh.getDocumento())) {
                         lst.add(gson.fromJson(obj, WrpFenomeno.DocumentoVehiculo.Calcomania.class));
                     } else if (IConstant.MpCatalogoTipo.ValoresDefecto.TIPO_DOCUMENTO_VEHICULO_TARJETA_DE_CIRCULACION.strId().equals(docVeh.getDocumento())) {
                         lst.add(gson.fromJson(obj, WrpFenomeno.DocumentoVehiculo.TarjetaCirculacion.class));
                     } else if (IConstant.MpCatalogoTipo.ValoresDefecto.TIPO_DOCUMENTO_VEHICULO_TITULO_DE_PROPIEDAD.strId().equals(docVeh.getDocumento())) {
                         lst.add(gson.fromJson(obj, WrpFenomeno.DocumentoVehiculo.CertificadoDePropiedad.class));
+                    } else {
+                        lst.add(docVeh);
                     }
                 }
                 wrpRegistro.setDocumentosVehiculo(lst);
