@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 import android.os.StrictMode;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.mp.db.action.MpAlertaDbAction;
@@ -40,12 +41,16 @@ public class ReceiverEnviarAlertasPendientes extends BroadcastReceiver {
 			Gson gson = new Gson();
 			List<MpAlerta> listAlertas = mpAlertaDbAction.pendingReportesList();
 			for (MpAlerta alerta : listAlertas) {
-				if (alerta.getTipo_alerta() == IConstant.mp_tipo_alerta.isabel_claudina.getConstant()) {
-					EnvioReporteAlertaIsabelClaudinaRequest request = gson.fromJson(alerta.getInfo_enviada(), EnvioReporteAlertaIsabelClaudinaRequest.class);
-					new WebServicesOperations(thisContext).RecepcionAlerta(24, request, 903, alerta.getId_mp_alerta(), alerta.getTipo_alerta(), null);
-				} else if (alerta.getTipo_alerta() == IConstant.mp_tipo_alerta.nina_embarazada.getConstant()) {
-					EnvioReporteAlertaNinaEmbarazadaRequest request = gson.fromJson(alerta.getInfo_enviada(), EnvioReporteAlertaNinaEmbarazadaRequest.class);
-					new WebServicesOperations(thisContext).RecepcionAlerta(23, request, 1000, alerta.getId_mp_alerta(), alerta.getTipo_alerta(), null);
+				try {
+					if (alerta.getTipo_alerta() == IConstant.mp_tipo_alerta.isabel_claudina.getConstant()) {
+						EnvioReporteAlertaIsabelClaudinaRequest request = gson.fromJson(alerta.getInfo_enviada(), EnvioReporteAlertaIsabelClaudinaRequest.class);
+						new WebServicesOperations(thisContext).RecepcionAlerta(24, request, 903, alerta.getId_mp_alerta(), alerta.getTipo_alerta(), null);
+					} else if (alerta.getTipo_alerta() == IConstant.mp_tipo_alerta.nina_embarazada.getConstant()) {
+						EnvioReporteAlertaNinaEmbarazadaRequest request = gson.fromJson(alerta.getInfo_enviada(), EnvioReporteAlertaNinaEmbarazadaRequest.class);
+						new WebServicesOperations(thisContext).RecepcionAlerta(23, request, 1000, alerta.getId_mp_alerta(), alerta.getTipo_alerta(), null);
+					}
+				} catch (Exception e) {
+					Log.e("ReceiverEnviarAlertasPendientes", "Error al enviar alerta " + alerta.getId_mp_alerta(), e);
 				}
 			}
 		} catch (Exception ex) {
