@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 import android.os.StrictMode;
+import android.util.Log;
 
 import com.mp.db.action.MpFenomenoDbAction;
 import com.mp.db.model.MpFenomeno;
@@ -37,6 +38,7 @@ public class ReceiverEnviarFenomenosPendientes extends BroadcastReceiver {
 		try {
 			List<MpFenomeno> listFenomenos = mpFenomenoDbAction.pendingFenomenosList();
 			for (MpFenomeno mpFenomeno : listFenomenos) {
+				try {
 				Fenomeno fenomeno = new Fenomeno();
 				fenomeno.setMp_tipo_fenomeno(mpFenomeno.getMpTipoFenomeno());
 				fenomeno.setWrpFenomeno(mpFenomeno.convertirInfoAWrpFenomeno());
@@ -45,6 +47,9 @@ public class ReceiverEnviarFenomenosPendientes extends BroadcastReceiver {
 					public void procesoRecepcionDenunciaTerminado(EnvioFenomenoResponse response) {
 					}
 				});
+				} catch (Exception ex) {
+					Log.e("FENOMENOS", "Error enviando fenomeno pendiente " + mpFenomeno.getId_mp_fenomeno(), ex);
+				}
 			}
 		} catch (Exception ex) {
 		} finally {
