@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 import android.os.StrictMode;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.mp.db.action.MpReporteEmpleadoDbAction;
@@ -39,12 +40,16 @@ public class ReceiverEnviarReportesEmpleadosPendientes extends BroadcastReceiver
 			Gson gson = new Gson();
 			List<MpReporteEmpleado> listReportes = mpReporteEmpleadoDbAction.pendingReportesList();
 			for (MpReporteEmpleado reporte : listReportes) {
-				EnvioReporteEmpleadoRequest request = gson.fromJson(reporte.getInfo_enviada(), EnvioReporteEmpleadoRequest.class);
-				new WebServicesOperations(thisContext).RecepcionQueja(request.getInfo(), reporte.getId_mp_reporte_empleado(), new WebServicesOperations.RecepcionReporteEmpleadoResultado() {
-					@Override
-					public void procesoRecepcionReporteEmpleadoTerminado(EnvioReporteEmpleadoResponse response) {
-					}
-				});
+				try {
+					EnvioReporteEmpleadoRequest request = gson.fromJson(reporte.getInfo_enviada(), EnvioReporteEmpleadoRequest.class);
+					new WebServicesOperations(thisContext).RecepcionQueja(request.getInfo(), reporte.getId_mp_reporte_empleado(), new WebServicesOperations.RecepcionReporteEmpleadoResultado() {
+						@Override
+						public void procesoRecepcionReporteEmpleadoTerminado(EnvioReporteEmpleadoResponse response) {
+						}
+					});
+				} catch (Exception ex) {
+					Log.e("REPORTES EMPLEADOS", "Error al reenviar reporte pendiente: " + reporte.getId_mp_reporte_empleado(), ex);
+				}
 			}
 		} catch (Exception ex) {
 		} finally {
