@@ -54,6 +54,8 @@ public class ReceiverEnvioDenunciaElectoral extends BroadcastReceiver {
 				mpenunciaDbAction.closeDB();
 			} 
 		} catch (Exception ex1) {
+		} finally {
+			wakeLock.release();
 		}
 	}
 	
