@@ -110,6 +110,7 @@ public class ReceiverEnvioReporte extends BroadcastReceiver {
 			mpllamada.closeDB();
 			mpmensaje.closeDB();
 			mpmultimedia.closeDB();
+			wakeLock.release();
 		}
 	}
 	
