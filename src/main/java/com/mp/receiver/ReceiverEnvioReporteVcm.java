@@ -56,6 +56,8 @@ public class ReceiverEnvioReporteVcm extends BroadcastReceiver {
 			} 
 		} catch (Exception ex1) {
 			 
+		} finally {
+			wakeLock.release();
 		}
 	}
 	
