@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.mp.activity.denuncia.ActivityMenuLateral;
+import com.mp.receiver.ReceiverLlamada;
 import com.mp.service.LocalizacionService;
 import com.mp.service.ShakeService;
 import com.mp.util.SharedPreferencesManager;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,6 +42,10 @@ public abstract class PruebaBase {
 		LocalizacionService.STATUS_INIT = false;
 		ActivityMenuLateral.thisActivity = null;
 		ToastExpanderUtil.threadToastExpander = null;
+		// The receiver keeps one phone listener per process; each test's application is a new one.
+		Field oyente = ReceiverLlamada.class.getDeclaredField("phoneListener");
+		oyente.setAccessible(true);
+		oyente.set(null, null);
 		contexto = RuntimeEnvironment.getApplication();
 	}
 

@@ -32,6 +32,7 @@ import java.util.Date;
 public class ReceiverLlamada extends BroadcastReceiver {
 
 	Context contextProject = null;
+	private static MyPhoneStateListener phoneListener = null;
 	StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	
 	@Override
@@ -45,13 +46,18 @@ public class ReceiverLlamada extends BroadcastReceiver {
 		
 		try {  
 			TelephonyManager telephony = (TelephonyManager) contextProject.getSystemService(Context.TELEPHONY_SERVICE);	 
-			// Each broadcast registers a new listener. Each listener tracks its own last state,
+			// A single listener is registered and kept. It tracks its own last state,
 			// which lets it tell an answered incoming call (RINGING then OFFHOOK) from other
 			// transitions.
-			telephony.listen(new MyPhoneStateListener(intent), PhoneStateListener.LISTEN_CALL_STATE);
+			if (phoneListener == null) {
+				phoneListener = new MyPhoneStateListener(intent);
+				telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+			}
 			   
 		}catch(Exception ex){
 			
+		} finally {
+			wakeLock.release();
 		}  
 	}
 	

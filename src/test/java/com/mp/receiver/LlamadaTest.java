@@ -156,6 +156,13 @@ public class LlamadaTest extends PruebaBase {
 			estadoLlamada(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, "55550002");
 			estadoLlamada(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, "55550002");
 			assertNull(sistema().getNextStartedActivity());
+
+			// A later unknown caller opens the recording button once, not once per earlier broadcast.
+			estadoLlamada(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
+			estadoLlamada(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, "22334466");
+			estadoLlamada(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, "22334466");
+			assertEquals(ActivityWidget.class.getName(), sistema().getNextStartedActivity().getComponent().getClassName());
+			assertNull(sistema().getNextStartedActivity());
 		} finally {
 			archivo.delete();
 		}
