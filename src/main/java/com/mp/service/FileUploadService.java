@@ -150,7 +150,7 @@ public class FileUploadService extends IntentService {
                                 respuestaHttp = jsonRespuesta.getJSONObject("info");
 
                                 // Only resultado "1" updates the local record and notifies. Any
-                                // other value, or a JSONException, ends the run silently.
+                                // other value ends the run silently; a JSONException notifies a failure.
                                 if (respuestaHttp.getString("resultado").equals("1")) {
                                     //MOSTRAR MENSAJE DE EXITO AL GENERAR LA DENUNCIA
                                     mpDenunciaElectoral.setId_denuncia_generada_mp(respuestaHttp.getString("idDenunciaDashboard"));
@@ -159,13 +159,14 @@ public class FileUploadService extends IntentService {
                                     raiseNotification("Reporte Enviado", "Reporte No.: " + mpDenunciaElectoral.getId_denuncia_generada_mp());
                                 }
                             } catch (JSONException e) {
-
+                                raiseNotification("Conexión Fallida", "Reporte agregado bandeja de pendientes y se intentará a enviar de nuevo");
                             }
                         }
                     }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                raiseNotification("Conexión Fallida", "Reporte agregado bandeja de pendientes y se intentará a enviar de nuevo");
             } finally {
                 // The database is closed whether or not the submission succeeded.
                 mpMultimediaDbAction.closeDB();
@@ -196,7 +197,11 @@ public class FileUploadService extends IntentService {
     }
 
     private Notification buildForegroundNotification() {
-        NotificationCompat.Builder b = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, CHANNEL_ID);
+        NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "mpcomchannel", NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setDescription("FileServiceChannel for foreground service notification");
+        mNotifyMgr.createNotificationChannel(channel);
 
         b.setOngoing(true)
                 .setContentTitle("MP Reportes")
@@ -207,15 +212,16 @@ public class FileUploadService extends IntentService {
     }
 
     /**
-     * Joins year, zero-based month, day, hour, second and millisecond with no padding or
-     * separators; minutes are not included. For example, month 0, day 5, hour 14, second 9 and
-     * millisecond 45 append "0", "5", "14", "9" and "45".
+     * Joins year, zero-based month, day, hour, minute, second and millisecond with no padding or
+     * separators. For example, month 0, day 5, hour 14, minute 30, second 9 and
+     * millisecond 45 append "0", "5", "14", "30", "9" and "45".
      */
     private String getDateStr() {
         Calendar calendar = Calendar.getInstance();
         String dateStr = calendar.get(Calendar.YEAR) + "" +
                 calendar.get(Calendar.MONTH) + "" + calendar.get(Calendar.DAY_OF_MONTH) + "" +
-                calendar.get(Calendar.HOUR_OF_DAY) + "" + calendar.get(Calendar.SECOND) + "" +
+                calendar.get(Calendar.HOUR_OF_DAY) + "" + calendar.get(Calendar.MINUTE) + "" +
+                calendar.get(Calendar.SECOND) + "" +
                 calendar.get(Calendar.MILLISECOND);
         return dateStr;
     }
