@@ -55,6 +55,7 @@ public class LocalizacionService extends Service implements
     public static boolean STATUS_INIT = false;
     private LocationRequest mLocationRequest;
     private GoogleApiClient mGoogleApiClient;
+    private final Handler mHandler = new Handler();
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -128,6 +129,7 @@ public class LocalizacionService extends Service implements
         SharedPreferencesManager.getInstance(getApplicationContext()).setInt("idAlertaShakeVcm", 0);
         SharedPreferencesManager.getInstance(getApplicationContext()).setBoolean("alertaEnviada", false);
 
+        mHandler.removeCallbacksAndMessages(null);
         mGoogleApiClient.disconnect();
         super.onDestroy();
     }
@@ -157,6 +159,9 @@ public class LocalizacionService extends Service implements
      * connect() is asynchronous; onConnected or onConnectionFailed follows later.
      */
     public synchronized void buildGoogleApiClient() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -193,7 +198,8 @@ public class LocalizacionService extends Service implements
     public void startTracking() {
         // An id of 0 means there is no alert, so no points are sent.
         int idAlertaShakeVcm = SharedPreferencesManager.getInstance(getApplicationContext()).getInt("idAlertaShakeVcm", 0);
-        final Handler handler = new Handler();
+        final Handler handler = mHandler;
+        handler.removeCallbacksAndMessages(null);
 
         if (idAlertaShakeVcm != 0) {
             handler.post(new Runnable() {

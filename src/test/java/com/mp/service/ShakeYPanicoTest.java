@@ -83,12 +83,10 @@ public class ShakeYPanicoTest extends PruebaBase {
 		assertEquals(LocalizacionService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 		localizacion.destroy();
 		enEjecucion();
-		// The run already due reads the flag, sends its point and posts no other.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-		esperar(() -> puntos(id) == 3);
+		// Destroying the service drops the run already due, so no point follows.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
 		esperar(() -> true);
-		assertEquals(3, puntos(id));
+		assertEquals(2, puntos(id));
 	}
 
 	@Test
