@@ -1,6 +1,5 @@
 package com.mp.service;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -83,8 +82,8 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
         fileRecording = makeOutputFile(idUnicoLlamada);
 
         if (fileRecording == null) {
-            // With the recorder nulled, onDestroy skips release.
-            mediaRecorder = null;
+            // The recorder is released and replaced so a later start can use it.
+            renewRecorder();
             return;
         }
         try {
@@ -103,7 +102,7 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
             try {
                 mediaRecorder.prepare();
             } catch (Exception e) {
-                mediaRecorder = null;
+                renewRecorder();
                 return;
             }
 
@@ -112,8 +111,15 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
             updateNotification(true);
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), "SU DISPOSITIVO NO SOPORTA GRABACION DE AUDIO.", Toast.LENGTH_LONG).show();
-            mediaRecorder = null;
+            renewRecorder();
         }
+    }
+
+    private void renewRecorder() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
+        mediaRecorder = new MediaRecorder();
     }
 
     @Override
@@ -141,10 +147,9 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
         if (isRecording) {// if isRecording = true
             long when = System.currentTimeMillis();
             Intent i = new Intent(this, RecordService.class);
-            Notification notification = new Notification(R.drawable.btn_widget_grabar_llamada, "Grabando conversación", when);
             Context context = getApplicationContext();
 
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent contentIntent = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 
 
             NotificationCompat.Builder b = new NotificationCompat.Builder(context, CHANNEL_ID);
@@ -152,7 +157,8 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
             b.setContentTitle("Grabando conversación.")
                     .setContentText("Grabando conversación de llamada")
                     .setContentIntent(contentIntent);
-            notificationManager.notify(1, notification);
+            notificationManager.notify(1, b.setSmallIcon(R.drawable.btn_widget_grabar_llamada)
+                    .setTicker("Grabando conversación").setWhen(when).build());
         } else {
             notificationManager.cancel(1);
         }
@@ -168,12 +174,15 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
     }
 
     /**
-     * Releases the recorder it was given and clears the flag.
+     * Releases the recorder it was given, replaces it if it is the current one, and clears the flag.
      */
     @Override
     public void onError(MediaRecorder mr, int what, int extra) {
         isRecording = false;
         mr.release();
+        if (mr == mediaRecorder) {
+            mediaRecorder = new MediaRecorder();
+        }
     }
 
     /**
