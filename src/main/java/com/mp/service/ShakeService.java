@@ -80,6 +80,9 @@ public class ShakeService extends Service implements ShakeDetector.OnShakeListen
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		//Objetc Google
+		if (mGoogleApiClient != null) {
+			mGoogleApiClient.disconnect();
+		}
 		buildGoogleApiClient();
 		
 		//Request location
@@ -108,6 +111,9 @@ public class ShakeService extends Service implements ShakeDetector.OnShakeListen
 	    mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 	    mAccelerometer = mSensorManager
 	        .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+	    if (mShakeDetector != null) {
+	        mSensorManager.unregisterListener(mShakeDetector);
+	    }
 	    mShakeDetector = new ShakeDetector();
 	    mShakeDetector.setOnShakeListener(this);
 	
@@ -262,7 +268,7 @@ public class ShakeService extends Service implements ShakeDetector.OnShakeListen
    * Failures are caught here, so the caller cannot tell whether the alert reached the server.
    */
   private void enviarAlerta(String mensaje, int tipoAlerta){
-		SimpleDateFormat formatFecha = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+		SimpleDateFormat formatFecha = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 		try {
 			WrpBotonPanicoVcm botonPanicoVcm = new WrpBotonPanicoVcm();
 			botonPanicoVcm.setHoraEnvio(formatFecha.format(new Date()));
