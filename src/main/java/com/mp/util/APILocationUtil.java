@@ -1,6 +1,7 @@
 package com.mp.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
@@ -51,6 +52,41 @@ public class APILocationUtil implements
 		// The client is only built when play services are available
 		if (mGoogleApiClient != null) {
 			mGoogleApiClient.connect();
+			// Disconnect the client when its activity is destroyed
+			thisActivity.getApplication().registerActivityLifecycleCallbacks(
+					new Application.ActivityLifecycleCallbacks() {
+						@Override
+						public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+						}
+
+						@Override
+						public void onActivityStarted(Activity activity) {
+						}
+
+						@Override
+						public void onActivityResumed(Activity activity) {
+						}
+
+						@Override
+						public void onActivityPaused(Activity activity) {
+						}
+
+						@Override
+						public void onActivityStopped(Activity activity) {
+						}
+
+						@Override
+						public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+						}
+
+						@Override
+						public void onActivityDestroyed(Activity activity) {
+							if (activity == thisActivity) {
+								mGoogleApiClient.disconnect();
+								activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+							}
+						}
+					});
 		}
 	}
 
