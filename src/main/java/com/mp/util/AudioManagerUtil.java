@@ -39,7 +39,7 @@ public class AudioManagerUtil {
 	private ImageView ivDgaMicrofono;
 	
 	private MediaRecorder audioRecorder;
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	private String outputFile;
 	private String directorioPath = "/sdcard/mpDenuncias";
 	
@@ -81,6 +81,7 @@ public class AudioManagerUtil {
 			@Override
 			public void onClick(View arg0) {
 				iniciarGrabacion();
+				if(!isRecording) return;
 				ibDgaGrabarAudio.setVisibility(View.INVISIBLE);
 				ibDgaAdjuntarAudio.setVisibility(View.INVISIBLE);
 				ibDgaDetenerAudio.setVisibility(View.VISIBLE);
@@ -124,6 +125,7 @@ public class AudioManagerUtil {
        .setNegativeButton("CERRAR", new DialogInterface.OnClickListener() {
    		public void onClick(DialogInterface dialog, int id) {
    				
+			detenerGrabacion();
 			dialog.cancel();
    			
    		}
@@ -189,8 +191,6 @@ public class AudioManagerUtil {
 	}
 	
 	private void iniciarGrabacion(){
-		isRecording = true;
-		comenzarCronometro();
 		//Asignar nombre de salida del archivo
 		outputFile = directorioPath+"/"+getFecha()+".mp4";
 		
@@ -203,10 +203,14 @@ public class AudioManagerUtil {
 		try {
 			audioRecorder.prepare();
 			audioRecorder.start();
+			isRecording = true;
+			comenzarCronometro();
 		} catch (IllegalStateException e) {
-			
+			detenerGrabacion();
+			Toast.makeText(context, "No se pudo iniciar la grabación.", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
-			
+			detenerGrabacion();
+			Toast.makeText(context, "No se pudo iniciar la grabación.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -248,15 +252,15 @@ public class AudioManagerUtil {
                 while(isRecording)
                 {handler.post(new Runnable(){
                         public void run(){
-                        	if(seg == 59){
+                        	seg++;
+                        	if(seg == 60){
                         		seg=0;
                         		min++;
                         	}
-                        	if(min == 59){
+                        	if(min == 60){
                         		min=0;
                         		hora++;
                         	}
-                        	seg++;
                         	if(String.valueOf(seg).length()==1) tvDgaCronometro.setText(min+":0"+seg);
                         	else tvDgaCronometro.setText(min+":"+seg);
                         }
