@@ -323,17 +323,29 @@ public class ClienteFtpUtil {
 							new FileInputStream(localFileFullName));
 					ProgressInputStream progressInput = new ProgressInputStream(
 							buffIn, handler);
-					boolean result = ftp.storeFile(fileName + ".mpg",
-							progressInput);
-					buffIn.close();
+					boolean result;
+					try {
+						result = ftp.storeFile(fileName + ".mpg",
+								progressInput);
+					} finally {
+						buffIn.close();
+					}
 					if (!result) {
+						logout();
+						disconnect();
 						return false;
 					}
+				} else {
+					logout();
+					disconnect();
+					return false;
 				}
 				ftp.logout();
 				ftp.disconnect();
 				return true;
 			} catch (Exception e) {
+				logout();
+				disconnect();
 				return false;
 
 			}
