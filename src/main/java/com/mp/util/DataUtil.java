@@ -23,7 +23,7 @@ public class DataUtil {
 	
 	public static int intIfBlankReturnNegativeOneElseInt(String value) {
 		if (value != null && value.trim().length() > 0)
-			return Integer.parseInt(value);
+			return Integer.parseInt(value.trim());
 		return -1;
 	}
 	
@@ -33,7 +33,7 @@ public class DataUtil {
 	
 	public static long longIfBlankReturnNegativeOneElseLong(String value) {
 		if (value != null && value.trim().length() > 0)
-			return Long.parseLong(value);
+			return Long.parseLong(value.trim());
 		return -1;
 	}
 	
