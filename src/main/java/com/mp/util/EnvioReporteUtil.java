@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.mp.custom_components.model.ArchivoMultimedia;
 import com.mp.db.action.MpDenunciaCorrupcionDbAction;
@@ -103,6 +104,8 @@ public class EnvioReporteUtil {
                                     mpDenuncia = mpDenunciaVcmdbAction.selectWhereId(indice_tabla_denuncia);
 
                                 } catch (Exception ex) {
+                                    Toast.makeText(context, "No se pudo guardar el reporte", Toast.LENGTH_LONG).show();
+                                    return;
                                 } finally {
                                     mpDenunciaVcmdbAction.closeDB();
                                 }
@@ -115,6 +118,8 @@ public class EnvioReporteUtil {
                                     indice_tabla_denuncia = mpDenunciaCorrupciondbAction.insert(mpDenuncia);
                                     mpDenuncia.setId_mp_denuncia_corrupcion(indice_tabla_denuncia);
                                 } catch (Exception ex) {
+                                    Toast.makeText(context, "No se pudo guardar el reporte", Toast.LENGTH_LONG).show();
+                                    return;
                                 } finally {
                                     mpDenunciaCorrupciondbAction.closeDB();
                                 }
