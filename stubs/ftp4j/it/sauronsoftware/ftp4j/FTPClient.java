@@ -95,6 +95,10 @@ public class FTPClient {
 		}
 	}
 
+	public boolean isConnected() {
+		return ftp.isConnected();
+	}
+
 	public void logout() throws IOException {
 		ftp.logout();
 	}

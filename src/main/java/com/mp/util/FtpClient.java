@@ -14,8 +14,10 @@ public class FtpClient implements Response.OnResponse{
 	boolean isStored = false;
 
 	public boolean upload(File ourFile, String FileName,String filePath) {
+		isStored = false;
+		FTPClient client = new FTPClient();
+		BufferedInputStream in = null;
 		try {
-			FTPClient client = new FTPClient();
 			client.connect(IConstant.FTP_ELECTORAL_HOST, IConstant.FTP_PORT);
 			client.login("FTP_USER_PLACEHOLDER", "FTP_PASSWORD_PLACEHOLDER");
 			client.changeDirectory("mpDenuncias/electoral/app_movil");
@@ -23,8 +25,9 @@ public class FtpClient implements Response.OnResponse{
 			client.setType(FTPClient.TYPE_BINARY);
 			client.setPassive(true);
 
+			in = new BufferedInputStream(new FileInputStream(ourFile));
 			client.upload(FileName,
-					new BufferedInputStream(new FileInputStream(ourFile)), 0, 0,
+					in, 0, 0,
 					new TransferListener(this));
 
 			client.logout();
@@ -33,6 +36,21 @@ public class FtpClient implements Response.OnResponse{
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (client.isConnected()) {
+				try {
+					client.disconnect(false);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 
