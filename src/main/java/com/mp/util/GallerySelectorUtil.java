@@ -148,6 +148,7 @@ public class GallerySelectorUtil extends AsyncTask<Void,Void,Void> {
             arrPath[i]= cursor.getString(dataColumnIndex);
             arrId[i]=id1;
         }
+        cursor.close();
 
         dialog.setPositiveButton("ADJUNTAR SELECCIONADAS",
                 new DialogInterface.OnClickListener()
@@ -265,6 +266,7 @@ public class GallerySelectorUtil extends AsyncTask<Void,Void,Void> {
             arrPath[i]= cursor.getString(dataColumnIndex);
             arrId[i]=id1;
         }
+        cursor.close();
 
         imageAdapter = new LayoutGalleryItemAdapter(context, thumbnails, arrPath, thumbnailsselection, count,"video");
         gvLgsGallery.setAdapter(imageAdapter);
