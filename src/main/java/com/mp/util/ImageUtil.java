@@ -25,11 +25,10 @@ public class ImageUtil {
 		int k = o.outHeight;
 		int h = o.outWidth;
 		
-		// k holds the height and h the width. For example, 1200 wide, 800 high and divisor 4 gives
-		// min(200, 300) = 200.
-		int s=Math.min(k/divisor, h/divisor);
+		// k holds the height and h the width. For example, 1200 wide, 800 high and divisor 4
+		// decodes the 800-pixel square at a quarter, 200 by 200.
 		o.inJustDecodeBounds = false;
-		o.inSampleSize=s;
+		o.inSampleSize=divisor;
 		o.inPurgeable =true;
 		Bitmap resized=null;
 		try { 
@@ -38,7 +37,9 @@ public class ImageUtil {
 	        // Square side is the shorter edge, taken in full-resolution pixels.
 	        Rect rect = new Rect(0, 0, Math.min(k, h), Math.min(k, h));
 	        resized=brd.decodeRegion(rect, o);
+	        brd.recycle();
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 	    }
 		
 
