@@ -4,6 +4,7 @@ import com.mp.db.model.MpDescripcionCatalogo;
 import com.mp.util.DataUtil;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Holds one document entry: its type, a catalog entry and a free description. Each nested subclass
@@ -58,6 +59,11 @@ public class WrpDocumento implements Serializable {
 		    wrpDocumento.documento) && DataUtil.compareObjEquality(descripcion, wrpDocumento.descripcion));
 	}
 	return false;
+    }
+
+    @Override
+    public int hashCode() {
+	return Objects.hash(tipoDocumento, documento, descripcion);
     }
 
     /**
