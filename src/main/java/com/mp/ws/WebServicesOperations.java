@@ -234,7 +234,7 @@ public class WebServicesOperations {
 	 * result is notified either way.
 	 */
 	public void EnviarDenuncia(final MpDenuncia denuncia) {
-		enSegundoPlano(() -> enviarDenuncia(denuncia));
+		enSegundoPlano(() -> enviarDenuncia(denuncia), () -> new NotificacionesUtil(context).mostrarNotificacion(new String[]{"Conexión Fallida", "Reporte agregado bandeja de pendientes y se intentará a enviar de nuevo"}));
 	}
 
 	/**
@@ -340,6 +340,12 @@ public class WebServicesOperations {
 			if (listener != null) {
 				enPrincipal(() -> listener.onResponse(code, resultado, null));
 			}
+		}, () -> {
+			if (listener != null) {
+				EnvioAlertaResponse resultado = new EnvioAlertaResponse();
+				resultado.setErrorConexion(true);
+				listener.onResponse(code, resultado, null);
+			}
 		});
 	}
 
@@ -351,7 +357,7 @@ public class WebServicesOperations {
 		enSegundoPlano(() -> {
 			JSONObject respuesta = cliente.getDataWeb(opId, "", gson.toJson(request));
 			enPrincipal(() -> listener.onResponse(code, respuesta, null));
-		});
+		}, () -> listener.onResponse(code, null, null));
 	}
 
 	/**
@@ -383,6 +389,10 @@ public class WebServicesOperations {
 				db.closeDB();
 			}
 			enPrincipal(() -> resultado.procesoRecepcionReporteEmpleadoTerminado(response));
+		}, () -> {
+			EnvioReporteEmpleadoResponse response = new EnvioReporteEmpleadoResponse();
+			response.setErrorConexion(true);
+			resultado.procesoRecepcionReporteEmpleadoTerminado(response);
 		});
 	}
 
@@ -421,6 +431,10 @@ public class WebServicesOperations {
 				db.closeDB();
 			}
 			enPrincipal(() -> resultado.procesoRecepcionDenunciaTerminado(response));
+		}, () -> {
+			EnvioFenomenoResponse response = new EnvioFenomenoResponse();
+			response.setErrorConexion(true);
+			resultado.procesoRecepcionDenunciaTerminado(response);
 		});
 	}
 
@@ -436,6 +450,10 @@ public class WebServicesOperations {
 			}
 			final ConsultaDatosPersonaCUIResponse finalResponse = response;
 			enPrincipal(() -> resultado.procesoConsultaDPITerminado(finalResponse));
+		}, () -> {
+			ConsultaDatosPersonaCUIResponse response = new ConsultaDatosPersonaCUIResponse();
+			response.setIdError(-1);
+			resultado.procesoConsultaDPITerminado(response);
 		});
 	}
 
@@ -460,7 +478,7 @@ public class WebServicesOperations {
 			}
 			final boolean finalExito = exito;
 			enPrincipal(() -> resultado.procesoActualizarCatalogosTerminado(finalExito));
-		});
+		}, () -> resultado.procesoActualizarCatalogosTerminado(false));
 	}
 
 	/**
@@ -513,6 +531,9 @@ public class WebServicesOperations {
 				mensaje.setText(texto);
 				Toast.makeText(context, texto, Toast.LENGTH_LONG).show();
 			});
+		}, () -> {
+			mensaje.setText("No fue posible enviar la solicitud, intente de nuevo más tarde.");
+			Toast.makeText(context, "No fue posible enviar la solicitud, intente de nuevo más tarde.", Toast.LENGTH_LONG).show();
 		});
 	}
 
@@ -611,7 +632,7 @@ public class WebServicesOperations {
 						? new String[]{"Alerta enviada", "Su alerta fue enviada, se enviará su ubicación."}
 						: new String[]{"Alerta no enviada", "No fue posible enviar la alerta, intente de nuevo."});
 			});
-		});
+		}, () -> new NotificacionesUtil(context).mostrarNotificacion(new String[]{"Alerta no enviada", "No fue posible enviar la alerta, intente de nuevo."}));
 	}
 
 	/**
@@ -650,6 +671,9 @@ public class WebServicesOperations {
 				Toast.makeText(context, aviso[1], Toast.LENGTH_LONG).show();
 				new NotificacionesUtil(context).mostrarNotificacion(aviso);
 			});
+		}, () -> {
+			Toast.makeText(context, "No fue posible descargar la constancia, intente de nuevo.", Toast.LENGTH_LONG).show();
+			new NotificacionesUtil(context).mostrarNotificacion(new String[]{"Descarga fallida", "No fue posible descargar la constancia, intente de nuevo."});
 		});
 	}
 
@@ -670,11 +694,18 @@ public class WebServicesOperations {
 	}
 
 	private void enSegundoPlano(final Tarea tarea) {
+		enSegundoPlano(tarea, null);
+	}
+
+	private void enSegundoPlano(final Tarea tarea, final Runnable siFalla) {
 		HILO.execute(() -> {
 			try {
 				tarea.ejecutar();
 			} catch (Exception e) {
 				Log.e(TAG, "Error en la operación", e);
+				if (siFalla != null) {
+					enPrincipal(siFalla);
+				}
 			}
 		});
 	}
