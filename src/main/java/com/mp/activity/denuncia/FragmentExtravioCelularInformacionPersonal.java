@@ -125,6 +125,7 @@ public class FragmentExtravioCelularInformacionPersonal extends Fragment {
         spFecipNacionalidad.setSelection(spNacionalidadAdapter.obtenerPosicionPorIdDescripcionCatalogo(personaPrincipal.getNacionalidad()));
         spFecipIdioma.setSelection(spIdiomaAdapter.obtenerPosicionPorIdDescripcionCatalogo(personaPrincipal.getIdioma()));
         spFecipPueblo.setSelection(spPuebloAdapter.obtenerPosicionPorIdDescripcionCatalogo(personaPrincipal.getPoblacion()));
+        spFecipProfesionOficio.setSelection(spProfesionOficioAdapter.obtenerPosicionProfesionOficio(personaPrincipal.getProfesion(), personaPrincipal.getOficio()));
         etFecipTelefono.setText(personaPrincipal.getTelefono());
         etFecipCorreoElectronico.setText(personaPrincipal.getCorreo());
 
@@ -242,8 +243,9 @@ public class FragmentExtravioCelularInformacionPersonal extends Fragment {
         final MpDescripcionCatalogo spEstadoCivilSelected = (MpDescripcionCatalogo) spFecipEstadoCivil.getSelectedItem();
         //update wrp con ingresos
         personaPrincipal.setNacionalidad(spNacionalidadSelected.getId_mp_descripcion_catalogo());
-        // The "-1" entry clears both profesión and oficio. Every other branch sets only one of the
-        // two and leaves the other with whatever value it already had.
+        // Both are cleared first, so each branch below sets at most one of the two.
+        personaPrincipal.setProfesion(null);
+        personaPrincipal.setOficio(null);
         if (spProfesionOficioSelected.getId_mp_descripcion_catalogo().equalsIgnoreCase("-1")) {
             personaPrincipal.setProfesion(null);
             personaPrincipal.setOficio(null);
