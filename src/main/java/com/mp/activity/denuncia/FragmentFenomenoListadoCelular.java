@@ -68,6 +68,8 @@ public class FragmentFenomenoListadoCelular extends Fragment {
     private List<WrpFenomeno.Telefono> telefonos;
     private WrpFenomeno.PersonaPrincipal personaPrincipal;
     private ListaEditarCelularesAdapter listaEditarCelularesAdapter;
+
+    private ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener;
     private MpDescripcionCatalogoArrayAdapter marcaAdapter;
     private MpDescripcionCatalogoArrayAdapter empresaAdapter;
     private Long idMpFenomeno;
@@ -135,16 +137,26 @@ public class FragmentFenomenoListadoCelular extends Fragment {
         // Finalizacion //
         cargarTelefonosEnLista();
         cargarOnBackPressedListenerEnActividad();
-        // This listener is never removed, so it runs on every layout pass. That is needed because
-        // bFflcEnviar.getHeight() is 0 until the view has been measured, and the + button margin
-        // depends on it.
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // This listener runs on every layout pass until the view is destroyed. That is needed
+        // because bFflcEnviar.getHeight() is 0 until the view has been measured, and the + button
+        // margin depends on it.
+        onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 mostrarElementosIndicadosEnVista();
             }
-        });
+        };
+        view.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && onGlobalLayoutListener != null) {
+            getView().getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListener);
+        }
+        onGlobalLayoutListener = null;
+        super.onDestroyView();
     }
 
     public void mostrarElementosIndicadosEnVista() {
