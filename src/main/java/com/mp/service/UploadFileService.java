@@ -65,7 +65,8 @@ public class UploadFileService extends Service {
 	}
 
 	private Notification buildForegroundNotification() {
-        NotificationCompat.Builder b = new NotificationCompat.Builder(this);
+        getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID, "mpcomchannel", NotificationManager.IMPORTANCE_DEFAULT));
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, CHANNEL_ID);
 
         b.setOngoing(true)
                 .setContentTitle("MP Reportes")
