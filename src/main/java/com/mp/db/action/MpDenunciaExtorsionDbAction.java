@@ -79,6 +79,7 @@ public class MpDenunciaExtorsionDbAction extends SQLiteDbActionBase{
 		mp_denuncia_extorsion.setLatitud(cursor.getString(cursor.getColumnIndex(IConstantSQLite.mp_denuncia_extorsion.latitud.getConstant())));
 		mp_denuncia_extorsion.setLongitud(cursor.getString(cursor.getColumnIndex(IConstantSQLite.mp_denuncia_extorsion.longitud.getConstant())));
 		mp_denuncia_extorsion.setId_denuncia_generada_mp(cursor.getString(cursor.getColumnIndex(IConstantSQLite.mp_denuncia_extorsion.id_denuncia_generada_mp.getConstant())));
+		cursor.close();
 		
 		return mp_denuncia_extorsion;
 	}	
@@ -101,6 +102,7 @@ public class MpDenunciaExtorsionDbAction extends SQLiteDbActionBase{
 				// The +1 is applied to the largest id, not to the row count. With ids 1, 2 and 9
 				// the result is 10, not 4.
 				_id = cursor.getLong(cursor.getColumnIndex(IConstantSQLite.mp_denuncia_extorsion.id_mp_denuncia_extorsion.getConstant())) + 1;
+				cursor.close();
 			}	
 		}catch(Exception e){}		
 		return _id;
@@ -135,6 +137,7 @@ public class MpDenunciaExtorsionDbAction extends SQLiteDbActionBase{
 				mp_denuncia_extorsion.setId_denuncia_generada_mp(cursor.getString(cursor.getColumnIndex(IConstantSQLite.mp_denuncia_extorsion.id_denuncia_generada_mp.getConstant())));
 				list.add(mp_denuncia_extorsion);
 			} while (cursor.moveToNext());
+		cursor.close();
 		return list;
 	}
 	
@@ -167,6 +170,7 @@ public class MpDenunciaExtorsionDbAction extends SQLiteDbActionBase{
 				mp_denuncia_extorsion.setId_denuncia_generada_mp(cursor.getString(cursor.getColumnIndex(IConstantSQLite.mp_denuncia_extorsion.id_denuncia_generada_mp.getConstant())));
 				list.add(mp_denuncia_extorsion);
 			} while (cursor.moveToNext());
+		cursor.close();
 		return list;
 	}
 

@@ -41,6 +41,7 @@ public class MpTipoMultimediaDbAction extends SQLiteDbActionBase {
 		MpTipoMultimedia multimedia = new MpTipoMultimedia();
 		multimedia.setDescripcion(cursor.getString(cursor.getColumnIndex(IConstantSQLite.mp_tipo_multimedia.descripcion.getConstant())));
 		multimedia.setId_mp_tipo_multimedia(cursor.getLong(cursor.getColumnIndex(IConstantSQLite.mp_tipo_multimedia.id_mp_tipo_multimedia.getConstant())));
+		cursor.close();
 
 		return multimedia;
 	}
