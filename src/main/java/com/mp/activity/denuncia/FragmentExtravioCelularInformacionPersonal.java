@@ -250,7 +250,7 @@ public class FragmentExtravioCelularInformacionPersonal extends Fragment {
             personaPrincipal.setProfesion(null);
             personaPrincipal.setOficio(null);
         } else if (spProfesionOficioSelected.getId_mp_descripcion_catalogo().equalsIgnoreCase("999")) {
-            if (spProfesionOficioSelected.getId_mp_catalogo() == 6) {
+            if (spProfesionOficioSelected.getId_mp_catalogo() == IConstant.MpCatalogoTipo.PROFESION.id) {
                 //Profesion
                 personaPrincipal.setProfesion("999");
             } else {
@@ -258,7 +258,7 @@ public class FragmentExtravioCelularInformacionPersonal extends Fragment {
                 personaPrincipal.setOficio("999");
             }
         } else if (spProfesionOficioSelected.getId_mp_descripcion_catalogo().equalsIgnoreCase("134")) {
-            if (spProfesionOficioSelected.getId_mp_catalogo() == 6) {
+            if (spProfesionOficioSelected.getId_mp_catalogo() == IConstant.MpCatalogoTipo.PROFESION.id) {
                 //Profesion
                 personaPrincipal.setProfesion("134");
             } else {
@@ -269,10 +269,10 @@ public class FragmentExtravioCelularInformacionPersonal extends Fragment {
             // In this branch, catalog 6 writes profesión and catalog 7 writes oficio. An item from
             // any other catalog changes neither field. The "999" and "134" branches above send
             // every non-6 catalog to oficio without checking for 7.
-            if (spProfesionOficioSelected.getId_mp_catalogo() == 6) {
+            if (spProfesionOficioSelected.getId_mp_catalogo() == IConstant.MpCatalogoTipo.PROFESION.id) {
                 //Profesion
                 personaPrincipal.setProfesion(spProfesionOficioSelected.getId_mp_descripcion_catalogo());
-            } else if (spProfesionOficioSelected.getId_mp_catalogo() == 7) {
+            } else if (spProfesionOficioSelected.getId_mp_catalogo() == IConstant.MpCatalogoTipo.OFICIO.id) {
                 //Oficio
                 personaPrincipal.setOficio(spProfesionOficioSelected.getId_mp_descripcion_catalogo());
             }

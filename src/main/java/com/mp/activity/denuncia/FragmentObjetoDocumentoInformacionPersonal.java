@@ -333,7 +333,7 @@ public class FragmentObjetoDocumentoInformacionPersonal extends Fragment {
                 .getId_mp_descripcion_catalogo().equalsIgnoreCase("999")) {
             // Id "999" is stored in the profession field when the row comes from catalog 6, and in
             // the trade field for any other catalog. The other field stays cleared.
-            if (spProfesionOficioMpDescripcionCatalogo.getId_mp_catalogo() == 6L) {
+            if (spProfesionOficioMpDescripcionCatalogo.getId_mp_catalogo() == IConstant.MpCatalogoTipo.PROFESION.id) {
                 personaPrincipal.setProfesion("999");
             } else {
                 personaPrincipal.setOficio("999");
@@ -342,7 +342,7 @@ public class FragmentObjetoDocumentoInformacionPersonal extends Fragment {
                 .getId_mp_descripcion_catalogo().equalsIgnoreCase("134")) {
             // Id "134" is stored unchanged as a profession. From any other catalog it is written
             // as trade "173", so the stored value differs from the selected row's id.
-            if (spProfesionOficioMpDescripcionCatalogo.getId_mp_catalogo() == 6L) {
+            if (spProfesionOficioMpDescripcionCatalogo.getId_mp_catalogo() == IConstant.MpCatalogoTipo.PROFESION.id) {
                 personaPrincipal.setProfesion("134");
             } else {
                 personaPrincipal.setOficio("173");
@@ -350,10 +350,10 @@ public class FragmentObjetoDocumentoInformacionPersonal extends Fragment {
         } else {
             // Ordinary rows are written only when the catalog is 6 or 7. A row from any other
             // catalog leaves both fields cleared.
-            if (spProfesionOficioMpDescripcionCatalogo.getId_mp_catalogo() == 6L) {
+            if (spProfesionOficioMpDescripcionCatalogo.getId_mp_catalogo() == IConstant.MpCatalogoTipo.PROFESION.id) {
                 personaPrincipal.setProfesion(spProfesionOficioMpDescripcionCatalogo
                         .getId_mp_descripcion_catalogo());
-            } else if (spProfesionOficioMpDescripcionCatalogo.getId_mp_catalogo() == 7L) {
+            } else if (spProfesionOficioMpDescripcionCatalogo.getId_mp_catalogo() == IConstant.MpCatalogoTipo.OFICIO.id) {
                 personaPrincipal.setOficio(spProfesionOficioMpDescripcionCatalogo
                         .getId_mp_descripcion_catalogo());
             }

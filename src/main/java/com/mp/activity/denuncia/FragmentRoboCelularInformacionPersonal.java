@@ -304,7 +304,7 @@ public class FragmentRoboCelularInformacionPersonal extends Fragment {
         /*Id especial "999"*/
         } else if (mpProfesionOficio.getId_mp_descripcion_catalogo().equalsIgnoreCase("999")) {
             /*Validar a que dato pertenece (catalogo 6 = profesion)*/
-            if (mpProfesionOficio.getId_mp_catalogo() == 6L) {
+            if (mpProfesionOficio.getId_mp_catalogo() == IConstant.MpCatalogoTipo.PROFESION.id) {
                 personaPrincipal.setProfesion("999");
             } else {
                 personaPrincipal.setOficio("999");
@@ -312,16 +312,16 @@ public class FragmentRoboCelularInformacionPersonal extends Fragment {
         /*Id especial "134": para oficio se guarda "173"*/
         } else if (mpProfesionOficio.getId_mp_descripcion_catalogo().equalsIgnoreCase("134")) {
                 /*Validar a que dato pertenece*/
-            if (mpProfesionOficio.getId_mp_catalogo() == 6L) {
+            if (mpProfesionOficio.getId_mp_catalogo() == IConstant.MpCatalogoTipo.PROFESION.id) {
                 personaPrincipal.setProfesion("134");
             } else {
                 personaPrincipal.setOficio("173");
             }
         } else {
             /*Validar a que dato pertenece (6 = profesion, 7 = oficio)*/
-            if (mpProfesionOficio.getId_mp_catalogo() == 6L) {
+            if (mpProfesionOficio.getId_mp_catalogo() == IConstant.MpCatalogoTipo.PROFESION.id) {
                 personaPrincipal.setProfesion(mpProfesionOficio.getId_mp_descripcion_catalogo());
-            } else  if (mpProfesionOficio.getId_mp_catalogo() == 7L){
+            } else  if (mpProfesionOficio.getId_mp_catalogo() == IConstant.MpCatalogoTipo.OFICIO.id){
                 personaPrincipal.setOficio(mpProfesionOficio.getId_mp_descripcion_catalogo());
             }
         }

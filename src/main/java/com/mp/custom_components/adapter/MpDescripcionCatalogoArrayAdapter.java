@@ -217,7 +217,7 @@ public class MpDescripcionCatalogoArrayAdapter extends ArrayAdapter<MpDescripcio
     public int obtenerPosicionProfesionOficio(String profesion, String oficio) {
         for (int i = 0; i < elementos.size(); i++) {
             MpDescripcionCatalogo item = elementos.get(i);
-            String id = item.getId_mp_catalogo() == 6L ? profesion : "173".equals(oficio) ? "134" : oficio;
+            String id = item.getId_mp_catalogo() == IConstant.MpCatalogoTipo.PROFESION.id ? profesion : "173".equals(oficio) ? "134" : oficio;
             if (item.getId_mp_descripcion_catalogo().equals(id)) {
                 return i;
             }
