@@ -478,13 +478,13 @@ public class FragmentAlertaIsabelClaudina extends Fragment implements BoletinIsa
         boletinIsabelClaudinaRequest.setBusqueda(busqueda);
         boletinIsabelClaudinaRequest.setIdDepto(idDepartamento);
         boletinIsabelClaudinaRequest.setIdMunicipio(idMunicipio);
-        BoletinIsabelClaudinaRequest python = new BoletinIsabelClaudinaRequest();
-        python.setInfo(boletinIsabelClaudinaRequest);
-        python.setUsuario("USUARIOMOVIL");
-        python.setInstitucion("MP");
-        python.setAplicacion("APP");
-        python.setMotivo("CONSUMO DE SERVICIO PARA LISTADO DE BOLETINES ISABEL CLAUDINA");
-        webServicesOperations.BoletinIsabelClaudina(REQUEST_ID_FAIC, python, TIMEOUT_FAIC, this);
+        BoletinIsabelClaudinaRequest request = new BoletinIsabelClaudinaRequest();
+        request.setInfo(boletinIsabelClaudinaRequest);
+        request.setUsuario("USUARIOMOVIL");
+        request.setInstitucion("MP");
+        request.setAplicacion("APP");
+        request.setMotivo("CONSUMO DE SERVICIO PARA LISTADO DE BOLETINES ISABEL CLAUDINA");
+        webServicesOperations.BoletinIsabelClaudina(REQUEST_ID_FAIC, request, TIMEOUT_FAIC, this);
     }
 
     @Override
