@@ -20,6 +20,7 @@ import com.mp.denuncias.R;
 import com.mp.info.WrpDenunciaElectoralInfo;
 import com.mp.util.FtpClient;
 import com.mp.util.IConstant;
+import com.mp.util.NotificacionesUtil;
 import com.mp.wrp.WrpDenunciaElectoral;
 import com.mp.wrp.WrpMultimedia;
 import com.mp.ws.GenericClientWS;
@@ -197,11 +198,7 @@ public class FileUploadService extends IntentService {
     }
 
     private Notification buildForegroundNotification() {
-        NotificationCompat.Builder b = new NotificationCompat.Builder(this, CHANNEL_ID);
-        NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "mpcomchannel", NotificationManager.IMPORTANCE_DEFAULT);
-        channel.setDescription("FileServiceChannel for foreground service notification");
-        mNotifyMgr.createNotificationChannel(channel);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, NotificacionesUtil.canal(this));
 
         b.setOngoing(true)
                 .setContentTitle("MP Reportes")

@@ -2,7 +2,6 @@ package com.mp.service;
 
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -204,12 +202,7 @@ public class ShakeService extends Service implements ShakeDetector.OnShakeListen
   
   private void mostrarNotificacion()
   {
-	  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-	  {
-		  ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
-				  new NotificationChannel(StopService.CHANNEL_ID, "Reportes MP", NotificationManager.IMPORTANCE_DEFAULT));
-	  }
-	  NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, StopService.CHANNEL_ID)
+	  NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, NotificacionesUtil.canal(this))
       .setSmallIcon(android.R.drawable.ic_dialog_alert)
       .setContentTitle("Reportes MP")
       .setContentText("Enviando Alerta")

@@ -1,18 +1,17 @@
 package com.mp.service;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
 import com.mp.activity.denuncia.ActivityMain;
+import com.mp.util.NotificacionesUtil;
 import com.mp.util.SharedPreferencesManager;
 
 /**
@@ -22,8 +21,6 @@ import com.mp.util.SharedPreferencesManager;
 public class StopService extends Service {
 	
 	private static final String TAG = StopService.class.getSimpleName();
-
-	static final String CHANNEL_ID = "stop_service_shake";
 
 	public static final String NOTIFICATION_FINALIZACION = "com.mp.activity.denuncia.receiverFinalizaShake";
 	
@@ -70,12 +67,7 @@ public class StopService extends Service {
 	
 	  private void mostrarNotificacion()
 	  {
-		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-		  {
-			  NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Reportes MP", NotificationManager.IMPORTANCE_DEFAULT);
-			  ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
-		  }
-		  NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
+		  NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), NotificacionesUtil.canal(this))
 	      .setSmallIcon(android.R.drawable.ic_dialog_alert)
 	      .setContentTitle("Reportes MP")
 	      .setContentText("La funcion Shake ha finalizado.")

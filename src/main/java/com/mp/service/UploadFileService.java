@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.gson.Gson;
 import com.mp.db.model.MpDenuncia;
 import com.mp.denuncias.R;
+import com.mp.util.NotificacionesUtil;
 import com.mp.util.SharedPreferencesManager;
 import com.mp.ws.GenericClientWS;
 import com.mp.ws.WebServicesOperations;
@@ -65,8 +66,7 @@ public class UploadFileService extends Service {
 	}
 
 	private Notification buildForegroundNotification() {
-        getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID, "mpcomchannel", NotificationManager.IMPORTANCE_DEFAULT));
-        NotificationCompat.Builder b = new NotificationCompat.Builder(this, CHANNEL_ID);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, NotificacionesUtil.canal(this));
 
         b.setOngoing(true)
                 .setContentTitle("MP Reportes")

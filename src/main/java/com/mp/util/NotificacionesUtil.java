@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -22,6 +23,18 @@ public class NotificacionesUtil {
 
 	public NotificacionesUtil(Context context) {
 		this.thisContext = context;
+	}
+
+	/**
+	 * Registers the app's channel where the system has channels (registering it again changes
+	 * nothing) and gives its id, for a builder.
+	 */
+	public static String canal(Context context) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			context.getSystemService(NotificationManager.class).createNotificationChannel(
+					new NotificationChannel(CHANNEL_ID, "mpcomchannel", NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		return CHANNEL_ID;
 	}
 
 	/**

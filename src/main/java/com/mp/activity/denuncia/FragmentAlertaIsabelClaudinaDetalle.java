@@ -1,6 +1,5 @@
 package com.mp.activity.denuncia;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -25,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.mp.denuncias.R;
 import com.mp.util.Base64Converter;
+import com.mp.util.NotificacionesUtil;
 import com.mp.util.ViewUtil;
 import com.mp.wrp.BoletinIsabelClaudina;
 
@@ -163,8 +163,7 @@ public class FragmentAlertaIsabelClaudinaDetalle extends Fragment implements Vie
             boolean respuesta = false;
 
             mNotifyManager = (NotificationManager) contexto.getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotifyManager.createNotificationChannel(new NotificationChannel("mychannel", "mpcomchannel", NotificationManager.IMPORTANCE_DEFAULT));
-            mBuilder = new NotificationCompat.Builder(contexto, "mychannel");
+            mBuilder = new NotificationCompat.Builder(contexto, NotificacionesUtil.canal(contexto));
             mBuilder.setContentTitle("Descargando boletin...")
                     .setContentText("Descaga en progreso")
                     .setSmallIcon(R.drawable.ic_launcher);
