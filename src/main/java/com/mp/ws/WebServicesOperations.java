@@ -113,6 +113,12 @@ public class WebServicesOperations {
 	public static final int CODIGO_REPORTE_EXTORSION_ENVIADO = 42001;
 
 	private static final String TAG = "WebServicesOperations";
+
+	// What the user is told when a send or download fails, by its own reply or by an error.
+	private static final String[] AVISO_REPORTE_PENDIENTE = {"Conexión Fallida", "Reporte agregado bandeja de pendientes y se intentará a enviar de nuevo"};
+	private static final String[] AVISO_ALERTA_NO_ENVIADA = {"Alerta no enviada", "No fue posible enviar la alerta, intente de nuevo."};
+	private static final String[] AVISO_DESCARGA_FALLIDA = {"Descarga fallida", "No fue posible descargar la constancia, intente de nuevo."};
+	private static final String SOLICITUD_NO_ENVIADA = "No fue posible enviar la solicitud, intente de nuevo más tarde.";
 	/** One worker keeps the calls, and their database writes, in the order they were made. */
 	private static final ExecutorService HILO = Executors.newSingleThreadExecutor();
 
@@ -234,7 +240,7 @@ public class WebServicesOperations {
 	 * result is notified either way.
 	 */
 	public void EnviarDenuncia(final MpDenuncia denuncia) {
-		enSegundoPlano(() -> enviarDenuncia(denuncia), () -> new NotificacionesUtil(context).mostrarNotificacion(new String[]{"Conexión Fallida", "Reporte agregado bandeja de pendientes y se intentará a enviar de nuevo"}));
+		enSegundoPlano(() -> enviarDenuncia(denuncia), () -> new NotificacionesUtil(context).mostrarNotificacion(AVISO_REPORTE_PENDIENTE));
 	}
 
 	/**
@@ -296,7 +302,7 @@ public class WebServicesOperations {
 			}
 		}
 		final String[] aviso = enviada ? new String[]{"Reporte Enviado", "Reporte No.: " + respuesta.getIdDenuncia()}
-				: new String[]{"Conexión Fallida", "Reporte agregado bandeja de pendientes y se intentará a enviar de nuevo"};
+				: AVISO_REPORTE_PENDIENTE;
 		enPrincipal(() -> new NotificacionesUtil(context).mostrarNotificacion(aviso));
 	}
 
@@ -526,14 +532,14 @@ public class WebServicesOperations {
 				}
 			}
 			final String texto = pin != null ? "Solicitud enviada. Su PIN es: " + pin
-					: "No fue posible enviar la solicitud, intente de nuevo más tarde.";
+					: SOLICITUD_NO_ENVIADA;
 			enPrincipal(() -> {
 				mensaje.setText(texto);
 				Toast.makeText(context, texto, Toast.LENGTH_LONG).show();
 			});
 		}, () -> {
-			mensaje.setText("No fue posible enviar la solicitud, intente de nuevo más tarde.");
-			Toast.makeText(context, "No fue posible enviar la solicitud, intente de nuevo más tarde.", Toast.LENGTH_LONG).show();
+			mensaje.setText(SOLICITUD_NO_ENVIADA);
+			Toast.makeText(context, SOLICITUD_NO_ENVIADA, Toast.LENGTH_LONG).show();
 		});
 	}
 
@@ -630,9 +636,9 @@ public class WebServicesOperations {
 				}
 				new NotificacionesUtil(context).mostrarNotificacion(idAlerta != 0
 						? new String[]{"Alerta enviada", "Su alerta fue enviada, se enviará su ubicación."}
-						: new String[]{"Alerta no enviada", "No fue posible enviar la alerta, intente de nuevo."});
+						: AVISO_ALERTA_NO_ENVIADA);
 			});
-		}, () -> new NotificacionesUtil(context).mostrarNotificacion(new String[]{"Alerta no enviada", "No fue posible enviar la alerta, intente de nuevo."}));
+		}, () -> new NotificacionesUtil(context).mostrarNotificacion(AVISO_ALERTA_NO_ENVIADA));
 	}
 
 	/**
@@ -666,14 +672,14 @@ public class WebServicesOperations {
 				ruta = archivo.getAbsolutePath();
 			}
 			final String[] aviso = ruta != null ? new String[]{"Constancia descargada", "Guardada en " + ruta}
-					: new String[]{"Descarga fallida", "No fue posible descargar la constancia, intente de nuevo."};
+					: AVISO_DESCARGA_FALLIDA;
 			enPrincipal(() -> {
 				Toast.makeText(context, aviso[1], Toast.LENGTH_LONG).show();
 				new NotificacionesUtil(context).mostrarNotificacion(aviso);
 			});
 		}, () -> {
-			Toast.makeText(context, "No fue posible descargar la constancia, intente de nuevo.", Toast.LENGTH_LONG).show();
-			new NotificacionesUtil(context).mostrarNotificacion(new String[]{"Descarga fallida", "No fue posible descargar la constancia, intente de nuevo."});
+			Toast.makeText(context, AVISO_DESCARGA_FALLIDA[1], Toast.LENGTH_LONG).show();
+			new NotificacionesUtil(context).mostrarNotificacion(AVISO_DESCARGA_FALLIDA);
 		});
 	}
 
