@@ -198,11 +198,10 @@ public class LocalizacionService extends Service implements
     public void startTracking() {
         // An id of 0 means there is no alert, so no points are sent.
         int idAlertaShakeVcm = SharedPreferencesManager.getInstance(getApplicationContext()).getInt("idAlertaShakeVcm", 0);
-        final Handler handler = mHandler;
-        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
 
         if (idAlertaShakeVcm != 0) {
-            handler.post(new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
 
@@ -222,7 +221,7 @@ public class LocalizacionService extends Service implements
                     }
 
                     if (!finalizo) {
-                        handler.postDelayed(this, DELAY);
+                        mHandler.postDelayed(this, DELAY);
                     }
                 }
             });

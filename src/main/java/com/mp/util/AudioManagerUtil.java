@@ -205,10 +205,7 @@ public class AudioManagerUtil {
 			audioRecorder.start();
 			isRecording = true;
 			comenzarCronometro();
-		} catch (IllegalStateException e) {
-			detenerGrabacion();
-			Toast.makeText(context, "No se pudo iniciar la grabación.", Toast.LENGTH_SHORT).show();
-		} catch (IOException e) {
+		} catch (IllegalStateException | IOException e) {
 			detenerGrabacion();
 			Toast.makeText(context, "No se pudo iniciar la grabación.", Toast.LENGTH_SHORT).show();
 		}

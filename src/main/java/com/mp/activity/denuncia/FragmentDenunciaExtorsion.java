@@ -204,9 +204,10 @@ public class FragmentDenunciaExtorsion extends Fragment implements Response.OnRe
                             reporteAnonimo = 0;
                             // "--" is the label's empty value, restored by onResponse after a
                             // send. The label is filled by typing a number, picking a call or
-                            // picking a message. While it still reads "--", the send form is not
+                            // picking a message. While it reads "--" or nothing, the send form is not
                             // opened.
-                            if(!String.valueOf(tvFdeNumeroExtorsionador.getText()).trim().equals("--") && String.valueOf(tvFdeNumeroExtorsionador.getText()).trim().length() > 0) {
+                            String numeroExtorsionador = String.valueOf(tvFdeNumeroExtorsionador.getText()).trim();
+                            if(!numeroExtorsionador.equals("--") && numeroExtorsionador.length() > 0) {
 
                                 dialogFormularioEnviarReporte = new Dialog(thisActivity);
                                 dialogFormularioEnviarReporte.setContentView(R.layout.dialog_formulario_envio_reporte);

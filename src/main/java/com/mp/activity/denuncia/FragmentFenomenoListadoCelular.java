@@ -152,10 +152,7 @@ public class FragmentFenomenoListadoCelular extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if (getView() != null && onGlobalLayoutListener != null) {
-            getView().getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListener);
-        }
-        onGlobalLayoutListener = null;
+        getView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
         super.onDestroyView();
     }
 

@@ -143,10 +143,7 @@ public class FragmentFenomenoListadoDocumentos extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if (getView() != null && onGlobalLayoutListener != null) {
-            getView().getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListener);
-        }
-        onGlobalLayoutListener = null;
+        getView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
         super.onDestroyView();
     }
 
