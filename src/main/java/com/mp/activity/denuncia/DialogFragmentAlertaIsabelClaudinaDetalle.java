@@ -477,13 +477,12 @@ public class DialogFragmentAlertaIsabelClaudinaDetalle extends DialogFragment im
 		// 903 is the request code passed to RecepcionAlerta in enviarInformacion; responses with
 		// other codes are ignored.
 		if (requestedCode == 903) {
-			// The form is cleared as soon as any 903 response arrives, before the result is
-			// checked, so it is also empty after a connection or server error.
-			limpiarFormulario();
-
 			EnvioAlertaResponse resp = (EnvioAlertaResponse) response;
 			if (!resp.isErrorConexion()) {
 				if (resp.getIdError() == 0) {
+					// Only a sent report clears the form; after a connection or server error the
+					// user's data stays for a retry.
+					limpiarFormulario();
 					DialogoUtil.mostrarAlertaOK(getActivity(), getString(R.string.title_reporte_envio), getString(R.string.message_reporte_alerta_envio),
 							new DialogoUtil.OnOkListener() {
 								@Override

@@ -409,14 +409,13 @@ public class FragmentAlertaNinaEmbarazada extends Fragment implements Response.O
 
 	@Override
 	public void onResponse(int codigo, Object datos, Object otrosDatos) {
-		// The form is cleared for every response with this code, including connection and server
-		// errors, before the matching dialog is shown.
+		// The form is cleared only when the report was sent; connection and server errors keep
+		// the user's data for a retry.
 		if (codigo == 1000) {
-			limpiarFormulario();
-
 			EnvioAlertaResponse envioAlertaResponse = (EnvioAlertaResponse) datos;
 			if (!envioAlertaResponse.isErrorConexion()) {
 				if(envioAlertaResponse.getIdError() == 0){
+					limpiarFormulario();
 					DialogoUtil.mostrarAlertaOK(getActivity(), getString(R.string.title_reporte_envio),
 									getString(R.string.message_reporte_alerta_envio),
 									new DialogoUtil.OnOkListener() {

@@ -234,7 +234,7 @@ public class AlertaIsabelClaudinaTest extends PruebaBase {
 		dialogo.findViewById(R.id.dfaicd_bt_enviar).performClick();
 		assertTrue(mensaje().contains(actividad.getString(R.string.dfaicd_error_hora_no_valida)));
 
-		// a valid report with the stand-in down: the connection error, and the form is emptied
+		// a valid report with the stand-in down: the connection error, and the form is kept for a retry
 		elegir(dialogo.findViewById(R.id.dfaicd_sp_departamento), "Guatemala");
 		elegir(dialogo.findViewById(R.id.dfaicd_sp_municipio), "Mixco");
 		escribir(dialogo, R.id.dfaicd_et_hora, "00:00");
@@ -250,7 +250,7 @@ public class AlertaIsabelClaudinaTest extends PruebaBase {
 		} finally {
 			ServidorDenuncias.start(new File("target/standin-test"));
 		}
-		assertEquals("", ((EditText) dialogo.findViewById(R.id.dfaicd_et_observaciones)).getText().toString());
-		assertTrue(!((CheckBox) dialogo.findViewById(R.id.dfaicd_cb_anonimo)).isChecked());
+		assertEquals("Sin conexión", ((EditText) dialogo.findViewById(R.id.dfaicd_et_observaciones)).getText().toString());
+		assertTrue(((CheckBox) dialogo.findViewById(R.id.dfaicd_cb_anonimo)).isChecked());
 	}
 }

@@ -40,6 +40,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
 
+import standin.ServidorDenuncias;
+
 import static com.mp.activity.denuncia.AlertaIsabelClaudinaTest.abrir;
 import static com.mp.activity.denuncia.AlertaIsabelClaudinaTest.catalogos;
 import static com.mp.activity.denuncia.AlertaIsabelClaudinaTest.confirmar;
@@ -196,11 +198,23 @@ public class PantallasSinMenuTest extends PruebaBase {
 		((EditText) actividad.findViewById(R.id.fane_et_fecha)).setText(DateUtil.formatearddMMYYYY(new Date()));
 		((EditText) actividad.findViewById(R.id.fane_et_hora)).setText("00:00");
 		actividad.findViewById(R.id.fane_cb_anonimo).performClick();
+		// with the stand-in down the connection error shows and the report stays for a retry
+		ServidorDenuncias.stop();
+		try {
+			actividad.findViewById(R.id.fane_bt_enviar).performClick();
+			confirmar();
+			esperar(() -> actividad.getString(R.string.message_connection_error).equals(mensaje()));
+		} finally {
+			ServidorDenuncias.start(new File("target/standin-test"));
+		}
+		EditText descripcion = actividad.findViewById(R.id.fane_et_descripcion);
+		assertEquals("Niña de 13 años embarazada, vecina", descripcion.getText().toString());
 		actividad.findViewById(R.id.fane_bt_enviar).performClick();
 		confirmar();
 		esperar(() -> recibido("alertas", "Niña de 13 años embarazada, vecina"));
 		assertTrue(recibido("alertas", "\"operacion\": 23"));
 		esperar(() -> actividad.getString(R.string.message_reporte_alerta_envio).equals(mensaje()));
+		assertEquals("", descripcion.getText().toString());
 	}
 
 	@Test
