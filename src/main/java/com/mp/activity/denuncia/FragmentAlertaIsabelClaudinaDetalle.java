@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
@@ -219,7 +220,9 @@ public class FragmentAlertaIsabelClaudinaDetalle extends Fragment implements Vie
                     File f = new File(ruta);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        i.setDataAndType(Uri.parse(ruta), "image/jpeg");
+                        // From Android 7 a viewer opens the file through the app's FileProvider.
+                        i.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.mp.denuncias.provider", f), "image/jpeg");
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         i.setDataAndType(Uri.fromFile(f), "image/jpeg");
                     }

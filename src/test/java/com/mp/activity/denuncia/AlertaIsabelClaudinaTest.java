@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,12 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mp.PruebaBase;
 import com.mp.denuncias.R;
+import com.mp.util.Base64Converter;
 import com.mp.util.DateUtil;
 import com.mp.ws.WebServicesOperations;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -192,10 +195,16 @@ public class AlertaIsabelClaudinaTest extends PruebaBase {
 
 		// the bulletin image goes to the downloads folder with a notification
 		dialogo.dismiss();
+		// as on a device, the downloads folder lies inside the external storage the FileProvider serves
+		ShadowEnvironment.setExternalStorageDirectory(new File(Base64Converter.DEFAULT_DOWNLOAD_FOLDER).getParentFile().toPath());
 		actividad.findViewById(R.id.cbicd_bt_descargar).performClick();
 		NotificationManager avisos = (NotificationManager) contexto.getSystemService(Context.NOTIFICATION_SERVICE);
 		esperar(() -> shadowOf(avisos).getAllNotifications().size() > 0 && actividad.getString(R.string.msj_descarga_titulo_exito)
 				.equals(shadowOf(shadowOf(avisos).getNotification(10)).getContentTitle().toString()));
+		// its tap opens the saved image through the app's FileProvider
+		Intent ver = shadowOf(shadowOf(avisos).getNotification(10).contentIntent).getSavedIntent();
+		assertEquals("content", ver.getData().getScheme());
+		assertTrue(contexto.getContentResolver().openInputStream(ver.getData()).read() >= 0);
 
 		// the "Isabel Claudina" tab of the sent reports lists it
 		shadowOf((ListView) actividad.findViewById(R.id.aml_lv_list_menu_lateral)).performItemClick(2);
