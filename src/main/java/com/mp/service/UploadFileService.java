@@ -61,6 +61,9 @@ public class UploadFileService extends Service {
 				raiseNotification();
 			}
 		}
+		// The send runs on its own thread, so the service leaves the foreground and stops here.
+		stopForeground(true);
+		stopSelf();
 		
 		return Service.START_STICKY;
 	}

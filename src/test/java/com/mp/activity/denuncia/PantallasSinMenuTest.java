@@ -237,7 +237,9 @@ public class PantallasSinMenuTest extends PruebaBase {
 		denuncia.setId_mp_denuncia_corrupcion(900);
 		denuncia.setObservaciones("Denuncia guardada para el servicio");
 		SharedPreferencesManager.getInstance(contexto).setString(SharedPreferencesManager.DENUNCIA, new Gson().toJson(denuncia));
-		Robolectric.buildService(UploadFileService.class).create().startCommand(0, 1);
+		UploadFileService servicio = Robolectric.buildService(UploadFileService.class).create().startCommand(0, 1).get();
 		esperar(() -> recibido("denuncias", "Denuncia guardada para el servicio"));
+		assertTrue(shadowOf(servicio).isStoppedBySelf());
+		assertTrue(shadowOf(servicio).isForegroundStopped());
 	}
 }
