@@ -6,9 +6,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.PowerManager;
 import android.os.StrictMode;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -135,7 +137,11 @@ public class ReceiverLlamada extends BroadcastReceiver {
 		                			TelephonyManager telephony = (TelephonyManager) contextProject.getSystemService(Context.TELEPHONY_SERVICE);
 		                			Intent widget = new Intent(contextProject, ActivityWidget.class);
 		                			widget.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		                			widget.putExtra("idUnicoLlamada", telephony.getDeviceId() + "-" + fechaLlamada);
+		                			// From Android 10 an ordinary app may not read the device id, so the
+		                			// ANDROID_ID stands in for it there, as in FragmentDenunciaExtorsion.
+		                			String equipo = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+		                					? Settings.Secure.getString(contextProject.getContentResolver(), Settings.Secure.ANDROID_ID) : telephony.getDeviceId();
+		                			widget.putExtra("idUnicoLlamada", equipo + "-" + fechaLlamada);
 		                			contextProject.startActivity(widget);
 		                		}
 		    				}

@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.provider.Settings;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -48,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LlamadaTest extends PruebaBase {
 
-	private static final String EQUIPO = "351234567890123";
+	private static final String EQUIPO = "3f2a9c1b7d4e6a80";
 
 	/** The call state changes and the system broadcasts PHONE_STATE, as a device does. */
 	private void estadoLlamada(int estado, String extraEstado, String numero) throws Exception {
@@ -99,7 +100,8 @@ public class LlamadaTest extends PruebaBase {
 	@Test
 	public void llamadaContestadaDeDesconocidoSeGrabaYSeHallaEnElRegistro() throws Exception {
 		shadowOf((Application) contexto).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) contexto.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(EQUIPO);
+		// from Android 10 the app reads the ANDROID_ID, not the device id
+		Settings.Secure.putString(contexto.getContentResolver(), Settings.Secure.ANDROID_ID, EQUIPO);
 		Robolectric.setupContentProvider(Contactos.class, ContactsContract.AUTHORITY);
 		long antes = System.currentTimeMillis() / 1000 * 1000;
 		estadoLlamada(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, "22334455");

@@ -14,7 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
-import android.telephony.TelephonyManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -60,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DenunciaExtorsionTest extends PruebaBase {
 
 	private static final File EXTORSIONES = new File("target/standin-test/extorsiones");
-	private static final String EQUIPO = "351234567890123";
+	private static final String EQUIPO = "3f2a9c1b7d4e6a80";
 
 	private ActivityMenuLateral actividad;
 	private View pantalla;
@@ -177,7 +177,8 @@ public class DenunciaExtorsionTest extends PruebaBase {
 	/** Call log with one incoming call from yesterday, its recording in the recordings folder; picks the call. */
 	private File elegirLlamadaGrabada(String numero) throws Exception {
 		shadowOf((Application) contexto).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) actividad.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(EQUIPO);
+		// from Android 10 the app reads the ANDROID_ID, not the device id
+		Settings.Secure.putString(actividad.getContentResolver(), Settings.Secure.ANDROID_ID, EQUIPO);
 		Calendar cuando = Calendar.getInstance();
 		cuando.add(Calendar.DAY_OF_MONTH, -1);
 		cuando.set(Calendar.MILLISECOND, 0);
