@@ -56,13 +56,23 @@ public class FragmentDetalleFenomeno extends Fragment {
     private DetalleFenomenoExpandableListAdapter detalleFenomenoExpandableListAdapter;
 
     /**
+     * Constructor que usa el sistema al restaurar el fragmento; el fenomeno viene en los argumentos
+     */
+    public FragmentDetalleFenomeno() {
+    }
+
+    /**
      * Constructor de la clase
      * @param mpFenomeno fenomeno a mostrar
      */
     public FragmentDetalleFenomeno(MpFenomeno mpFenomeno) {
         // The fenomeno must be non-null, because onCreateView passes it to the adapter and
-        // cargarEstilosVista reads its type.
+        // cargarEstilosVista reads its type. It is also kept in the arguments, so that a fragment
+        // the system restores gets it back.
         this.mpFenomeno = mpFenomeno;
+        Bundle argumentos = new Bundle();
+        argumentos.putSerializable("mpFenomeno", mpFenomeno);
+        setArguments(argumentos);
     }
 
     @Override
@@ -70,6 +80,7 @@ public class FragmentDetalleFenomeno extends Fragment {
 
         // prevenir el reinicio del fragmento por cambios de configuracion
         setRetainInstance( true );
+        mpFenomeno = (MpFenomeno) getArguments().getSerializable("mpFenomeno");
 
         // Inflate the layout for this fragment
         View rootView = inflater.inflate( R.layout.fragment_tab_detalle_fenomeno, container, false );

@@ -6,6 +6,7 @@ import com.mp.util.IConstant;
 import com.mp.wrp.WrpFenomeno;
 import com.mp.wrp.WrpRegistroFenomeno;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * One stored record with the sent and received payloads kept as raw JSON strings and an int
  * phenomenon type code. Nothing is parsed until one of the convertir methods is called.
  */
-public class MpFenomeno {
+public class MpFenomeno implements Serializable {
 
     private long id_mp_fenomeno;
     private String info_enviada;

@@ -1,6 +1,8 @@
 package com.mp.activity.denuncia;
 
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -8,7 +10,10 @@ import com.mp.denuncias.R;
 import com.mp.util.IConstant.MpCatalogoTipo;
 import com.mp.util.TipoDocumentoAdapter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.*;
 
@@ -41,6 +46,13 @@ public class FenomenoDocumentoTest extends PruebaDenuncia {
 			assertTrue(dato, enviado.contains(dato));
 		}
 		assertEquals(3, detalleDeLaDenuncia().getExpandableListAdapter().getChildrenCount(0));
+
+		// the system rebuilds the detail when the user comes back after the app was killed
+		Bundle estado = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(act, estado);
+		act = Robolectric.buildActivity(ActivityMenuLateral.class).setup(estado).get();
+		ExpandableListView detalle = fragmento(FragmentDetalleFenomeno.class).getView().findViewById(R.id.ftdf_el_info_fenomeno);
+		assertEquals(3, detalle.getExpandableListAdapter().getChildrenCount(0));
 	}
 
 	@Test
