@@ -157,12 +157,12 @@ public class MpDenunciaElectoralDbAction extends SQLiteDbActionBase{
 	}
 
 	/**
-	 * Rows are matched on the status_denuncia column, not status_envio, against the number passed
-	 * in. Returns an empty list when no row matches.
+	 * Rows are matched on the status_envio column against the number passed in. Returns an empty
+	 * list when no row matches.
 	 */
-	public ArrayList<MpDenunciaElectoral> selectWhereStatusEnvio(long statusDenuncia) {
+	public ArrayList<MpDenunciaElectoral> selectWhereStatusEnvio(long statusEnvio) {
 		SQLiteDatabase db = this.getReadableDatabase();
-		String sql = "SELECT * FROM " + mp_denuncia_electoral.tabla_nombre.getConstant() + " WHERE " + mp_denuncia_electoral.status_denuncia.getConstant()  + "=" + statusDenuncia;
+		String sql = "SELECT * FROM " + mp_denuncia_electoral.tabla_nombre.getConstant() + " WHERE " + mp_denuncia_electoral.status_envio.getConstant()  + "=" + statusEnvio;
 		Cursor c = db.rawQuery(sql, null);
 
 		ArrayList<MpDenunciaElectoral> mListMpDenunciaElectoral = new ArrayList<>();

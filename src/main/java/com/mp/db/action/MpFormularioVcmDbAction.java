@@ -81,8 +81,8 @@ public class MpFormularioVcmDbAction extends SQLiteDbActionBase {
 	}
 	
 	/**
-	 * The ORDER BY has no direction, so it sorts ascending. With LIMIT 1 this returns the row with
-	 * the smallest id. It returns null when the table is empty.
+	 * Sorted by id descending, so with LIMIT 1 this returns the latest row. It returns null when
+	 * the table is empty.
 	 */
 	public MpFormularioVcm selectWhereLastest(){
 		MpFormularioVcm formulario = null;
@@ -90,7 +90,7 @@ public class MpFormularioVcmDbAction extends SQLiteDbActionBase {
 		
 		String selectQuery = "SELECT * FROM " + IConstantSQLite.mp_formulario_vcm.tabla_nombre.getConstant() +
 							 " ORDER BY " + IConstantSQLite.mp_formulario_vcm.id_mp_formulario_vcm.getConstant() +
-							 " LIMIT 1";
+							 " DESC LIMIT 1";
 		
 		Cursor c = db.rawQuery(selectQuery, null);
 		// moveToFirst returns false only when the query found no rows, which leaves formulario

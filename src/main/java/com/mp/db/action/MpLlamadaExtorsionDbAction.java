@@ -45,6 +45,7 @@ public class MpLlamadaExtorsionDbAction extends SQLiteDbActionBase {
 	
 	/**
 	 * The id is a long, so joining it into the SQL text can only produce a numeric literal.
+	 * Returns null when no row has this id.
 	 */
 	public MpLlamadaExtorsion selectWhereId(long id){
 
@@ -57,8 +58,9 @@ public class MpLlamadaExtorsionDbAction extends SQLiteDbActionBase {
 
 		Cursor c = db.rawQuery(selectQuery, null);
 
-		if (c != null ){
-			c.moveToFirst();
+		if (c != null && !c.moveToFirst()){
+			c.close();
+			return llamadaExtorsion;
 		}
 
 		llamadaExtorsion = new MpLlamadaExtorsion();

@@ -56,8 +56,7 @@ public class MpParametroDbAction extends SQLiteDbActionBase {
 	
 	SQLiteDatabase db = this.getReadableDatabase();
 
-	// The int id is written into the SQL as a number. When no row matches, reading the columns
-	// below throws.
+	// The int id is written into the SQL as a number. When no row matches, null is returned.
 	String selectQuery = "SELECT * FROM "
 		+ IConstantSQLite.mp_parametro.tabla_nombre.getConstant()
 		+ " WHERE "
@@ -66,8 +65,8 @@ public class MpParametroDbAction extends SQLiteDbActionBase {
 
 	Cursor cursor = db.rawQuery(selectQuery, null);
 	try {
-	if (cursor != null) {
-	    cursor.moveToFirst();
+	if (cursor == null || !cursor.moveToFirst()) {
+	    return null;
 	}
 
 	MpParametro mpParametro = new MpParametro();

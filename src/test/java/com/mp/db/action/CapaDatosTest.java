@@ -67,6 +67,10 @@ public class CapaDatosTest extends PruebaBase {
 		denunciaDb.update(pendiente);
 		assertTrue(denunciaDb.selectWhereStatusEnvio(PENDIENTE).isEmpty());
 		assertEquals("EXT-1", denunciaDb.selectWhereId(id).getId_denuncia_generada_mp());
+		// an id with no row gives null, for the call as for a parameter
+		assertEquals("5 minutos", llamadaDb.selectWhereId(llamada.getId_mp_llamada_extorsion()).getDuracion());
+		assertNull(llamadaDb.selectWhereId(llamada.getId_mp_llamada_extorsion() + 1));
+		assertNull(new MpParametroDbAction(contexto).selectWhereId(99));
 	}
 
 	/** Stored as FragmentDenunciaVCM stores it (no status_denuncia); ReceiverEnvioReporteVcm selects it by send status. */
@@ -118,6 +122,15 @@ public class CapaDatosTest extends PruebaBase {
 		db.update(guardada);
 		assertEquals(ENVIADA, db.selectWhereId(id).getStatus_envio());
 		assertEquals("ELE-1", db.selectWhereId(id).getId_denuncia_generada_mp());
+
+		// by send status, whatever the report's own status
+		MpDenunciaElectoral pendiente = new MpDenunciaElectoral();
+		pendiente.setDescripcion("Acarreo de votantes");
+		pendiente.setStatus_denuncia(String.valueOf(ENVIADA));
+		db.insert(pendiente);
+		assertEquals(1, db.selectWhereStatusEnvio(0).size());
+		assertEquals("Acarreo de votantes", db.selectWhereStatusEnvio(0).get(0).getDescripcion());
+		assertEquals("Compra de votos", db.selectWhereStatusEnvio(ENVIADA).get(0).getDescripcion());
 	}
 
 	/** The request stored in info_enviada gives back the same WrpFenomeno, document subclasses included. */
@@ -214,6 +227,12 @@ public class CapaDatosTest extends PruebaBase {
 		assertEquals(1, db.update(guardado));
 		assertEquals("ACEPTADO", db.selectWhereLastest().getBoton_habilitado());
 		assertEquals("Ana López", db.selectWhereLastest().getNombre_completo());
+
+		// a later registration is the latest
+		formulario.setNombre_completo("Berta Cux");
+		formulario.setPin("1002");
+		db.insert(formulario);
+		assertEquals("1002", db.selectWhereLastest().getPin());
 	}
 
 	/** The stand-in's catalogues: stored with every catalogue then having entries; a municipality or a parentless entry the next sync lacks is disabled, nothing is doubled. */
