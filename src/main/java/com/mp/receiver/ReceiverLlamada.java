@@ -6,11 +6,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.PowerManager;
 import android.os.StrictMode;
 import android.provider.ContactsContract;
-import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -20,6 +18,7 @@ import com.mp.activity.denuncia.ActivityWidget;
 import com.mp.db.action.MpNumeroExtorsionDbAction;
 import com.mp.service.RecordService;
 import com.mp.service.WidgetService;
+import com.mp.util.FileUtil;
 import com.mp.util.ToastExpanderUtil;
 
 import java.text.SimpleDateFormat;
@@ -134,14 +133,9 @@ public class ReceiverLlamada extends BroadcastReceiver {
 		                	try
 		    				{
 		                		if (!ReceiverLlamada.this.isContactoTelefonico(numeroLlamada)) {
-		                			TelephonyManager telephony = (TelephonyManager) contextProject.getSystemService(Context.TELEPHONY_SERVICE);
 		                			Intent widget = new Intent(contextProject, ActivityWidget.class);
 		                			widget.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		                			// From Android 10 an ordinary app may not read the device id, so the
-		                			// ANDROID_ID stands in for it there, as in FragmentDenunciaExtorsion.
-		                			String equipo = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-		                					? Settings.Secure.getString(contextProject.getContentResolver(), Settings.Secure.ANDROID_ID) : telephony.getDeviceId();
-		                			widget.putExtra("idUnicoLlamada", equipo + "-" + fechaLlamada);
+		                			widget.putExtra("idUnicoLlamada", FileUtil.idEquipo(contextProject) + "-" + fechaLlamada);
 		                			contextProject.startActivity(widget);
 		                		}
 		    				}

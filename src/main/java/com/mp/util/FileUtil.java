@@ -1,5 +1,10 @@
 package com.mp.util;
 
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
 import java.io.File;
 
 /**
@@ -25,6 +30,16 @@ public class FileUtil {
 			}
 		}
 		return "";
+	}
+
+	/**
+	 * Id del equipo con que empieza el id único de cada llamada: el device id, o desde Android 10,
+	 * donde una app común ya no puede leerlo, el ANDROID_ID.
+	 */
+	public static String idEquipo(Context context) {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+				? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
+				: ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}
 
 	public static boolean buscarGrabacion(String id) {

@@ -14,13 +14,10 @@ import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.CallLog;
-import android.provider.Settings;
 import android.provider.Telephony;
-import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -768,11 +765,7 @@ public class FragmentDenunciaExtorsion extends Fragment implements Response.OnRe
                     // also stored as path_archivo, so changing its format changes both.
                     String idReporteValue = new SimpleDateFormat("yyyyMMddHHmmss").format(callDayTime);
 
-                    TelephonyManager tManager = (TelephonyManager) thisActivity.getSystemService(Context.TELEPHONY_SERVICE);
-                    // From Android 10 an ordinary app may not read the device id, so the
-                    // ANDROID_ID stands in for it there, as in ReceiverLlamada.
-                    String uId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                            ? Settings.Secure.getString(thisActivity.getContentResolver(), Settings.Secure.ANDROID_ID) : tManager.getDeviceId();
+                    String uId = FileUtil.idEquipo(thisActivity);
 
                     // Only the incoming and missed types produce rows. Any other type is skipped.
                     switch (callTypeValue) {

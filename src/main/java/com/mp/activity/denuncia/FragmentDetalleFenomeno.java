@@ -67,9 +67,8 @@ public class FragmentDetalleFenomeno extends Fragment {
      */
     public FragmentDetalleFenomeno(MpFenomeno mpFenomeno) {
         // The fenomeno must be non-null, because onCreateView passes it to the adapter and
-        // cargarEstilosVista reads its type. It is also kept in the arguments, so that a fragment
-        // the system restores gets it back.
-        this.mpFenomeno = mpFenomeno;
+        // cargarEstilosVista reads its type. It is kept in the arguments, where onCreateView reads
+        // it, so that a fragment the system restores gets it back.
         Bundle argumentos = new Bundle();
         argumentos.putSerializable("mpFenomeno", mpFenomeno);
         setArguments(argumentos);
